@@ -48,7 +48,7 @@ class CharacterAnimator
         x = game.width / 2;
         // Puts the top of frame 0 so that its feet rest on the ground line at height -
         // bottomMargin.
-        baseY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.hulkFrames[0].getHeight();
+        baseY = (game.height - GameCanvas.margin) - game.game.hulkFrames[0].getHeight();
     }
 
     /**
@@ -62,14 +62,14 @@ class CharacterAnimator
     
         // a value of 0 means the frame stands on the ground, so its top is recomputed
         if(height == 0)
-        	baseY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.hulkFrames[frameIndex].getHeight();
+        	baseY = (game.height - GameCanvas.margin) - game.game.hulkFrames[frameIndex].getHeight();
         
         
         // Mirroring needs the Nokia DirectGraphics extension. Facing 1 draws the frame unflipped.
         if(facing == 0)	//facing left
-        	directGraphics.drawImage(game.graphicsContainer.hulkFrames[frameIndex], x, baseY, Graphics.TOP | Graphics.HCENTER, DirectGraphics.FLIP_HORIZONTAL);
+        	directGraphics.drawImage(game.game.hulkFrames[frameIndex], x, baseY, Graphics.TOP | Graphics.HCENTER, DirectGraphics.FLIP_HORIZONTAL);
         else
-        	graphics.drawImage(game.graphicsContainer.hulkFrames[frameIndex], x, baseY, Graphics.TOP | Graphics.HCENTER);
+        	graphics.drawImage(game.game.hulkFrames[frameIndex], x, baseY, Graphics.TOP | Graphics.HCENTER);
     }
 
     /**
@@ -78,9 +78,9 @@ class CharacterAnimator
     private void stepEntity()
     {
         if(facing == 0)
-            game.moveLeft();
+            game.startScrollLeft();
         else
-            game.moveRight();
+            game.startScrollRight();
     }
 
     /**
@@ -123,19 +123,19 @@ class CharacterAnimator
         {
             frameIndex = 10;
             // With height 320, bottomMargin 20 and a 60 px frame: 320 - 20 - 60 - 40 = 200.
-            baseY = (game.height - GameCanvas.bottomMargin - game.graphicsContainer.hulkFrames[frameIndex].getHeight()) - 40;
+            baseY = (game.height - GameCanvas.margin - game.game.hulkFrames[frameIndex].getHeight()) - 40;
             drawFrame(graphics, 40);
         } else
         if(step >= 3 && step <= 5)
         {
             frameIndex = 11;
-            baseY = (game.height - GameCanvas.bottomMargin - game.graphicsContainer.hulkFrames[frameIndex].getHeight()) - 65;
+            baseY = (game.height - GameCanvas.margin - game.game.hulkFrames[frameIndex].getHeight()) - 65;
             drawFrame(graphics, 65);
         } else
         if(step >= 6 && step <= 8)
         {
             frameIndex = 12;
-            baseY = (game.height - GameCanvas.bottomMargin - game.graphicsContainer.hulkFrames[frameIndex].getHeight()) - 80;
+            baseY = (game.height - GameCanvas.margin - game.game.hulkFrames[frameIndex].getHeight()) - 80;
             drawFrame(graphics, 90);
         } else
         if(step >= 9)
@@ -165,9 +165,9 @@ class CharacterAnimator
         {
         	// This branch runs on every later frame because step keeps growing. It clears
         	// pendingScore, locks input and marks the animator finished.
-        	game.pendingScore = 0;
+        	game.dropY = 0;
 
-        	GameCanvas.inputLocked = true;
+        	GameCanvas.needsRedraw = true;
             finished = true;
         }
         step++;
@@ -181,30 +181,30 @@ class CharacterAnimator
      */
     private void updateLandState(Graphics graphics)
     {
-        GameCanvas.inputLocked = true;
+        GameCanvas.needsRedraw = true;
         if(step >= 0 && step <= 1)
         {
             frameIndex = 12;
-            baseY = (game.height - GameCanvas.bottomMargin - game.graphicsContainer.hulkFrames[frameIndex].getHeight()) - 80;
+            baseY = (game.height - GameCanvas.margin - game.game.hulkFrames[frameIndex].getHeight()) - 80;
             drawFrame(graphics, 90);
         } else
         if(step >= 2 && step <= 3)
         {
             if(facing == 1)
             {
-                game.moveRight();
-                game.moveRight();
+                game.startScrollRight();
+                game.startScrollRight();
             } else
             {
-                game.moveLeft();
-                game.moveLeft();
+                game.startScrollLeft();
+                game.startScrollLeft();
             }
             // Only state 10 uses frame 9 in the middle phases.
             if(state == 10)
                 frameIndex = 9;
             else
                 frameIndex = 11;
-            baseY = (game.height - GameCanvas.bottomMargin - game.graphicsContainer.hulkFrames[frameIndex].getHeight()) - 65;
+            baseY = (game.height - GameCanvas.margin - game.game.hulkFrames[frameIndex].getHeight()) - 65;
             drawFrame(graphics, 65);
         } else
         if(step >= 4 && step <= 5)
@@ -215,14 +215,14 @@ class CharacterAnimator
                 frameIndex = 10;
             if(facing == 1)
             {
-                game.moveRight();
-                game.moveRight();
+                game.startScrollRight();
+                game.startScrollRight();
             } else
             {
-                game.moveLeft();
-                game.moveLeft();
+                game.startScrollLeft();
+                game.startScrollLeft();
             }
-            baseY = (game.height - GameCanvas.bottomMargin - game.graphicsContainer.hulkFrames[frameIndex].getHeight()) - 40;
+            baseY = (game.height - GameCanvas.margin - game.game.hulkFrames[frameIndex].getHeight()) - 40;
             drawFrame(graphics, 40);
         } else
         if(step >= 6 && step <= 7)
@@ -230,14 +230,14 @@ class CharacterAnimator
             frameIndex = 10;
             if(facing == 1)
             {
-                game.moveRight();
-                game.moveRight();
+                game.startScrollRight();
+                game.startScrollRight();
             } else
             {
-                game.moveLeft();
-                game.moveLeft();
+                game.startScrollLeft();
+                game.startScrollLeft();
             }
-            baseY = (game.height - GameCanvas.bottomMargin - game.graphicsContainer.hulkFrames[frameIndex].getHeight()) - 20;
+            baseY = (game.height - GameCanvas.margin - game.game.hulkFrames[frameIndex].getHeight()) - 20;
             drawFrame(graphics, 20);
         } else
         if(step >= 8)
@@ -248,9 +248,9 @@ class CharacterAnimator
             state = 0;
             step = 0;
             if(facing == 1)
-                game.moveRight();
+                game.startScrollRight();
             else
-                game.moveLeft();
+                game.startScrollLeft();
         }
         step++;
     }
@@ -264,13 +264,13 @@ class CharacterAnimator
         {
             frameIndex = 8;
             blinking = false;
-            GameCanvas.inputLocked = true;
+            GameCanvas.needsRedraw = true;
         } else
         if(step == 1)
         {
             frameIndex = 9;
             blinking = true;
-            GameCanvas.inputLocked = true;
+            GameCanvas.needsRedraw = true;
         } else
         if(step >= 2)
         {
@@ -278,17 +278,17 @@ class CharacterAnimator
             frameIndex = 1;
             step = 0;
             state = 0;
-            GameCanvas.inputLocked = false;
+            GameCanvas.needsRedraw = false;
             // frameIndex is already 1 here, so the offset uses frame 1's width: a full width to
             // the left, or half a width to the right. scrollX is subtracted so the stored x does
             // not depend on the current scroll. The y is 10 px above the ground line.
             if(facing == 0)
-            	game.droppedItems.addElement(new Point((x - game.graphicsContainer.hulkFrames[frameIndex].getWidth()) - game.scrollX, (game.height - GameCanvas.bottomMargin) - 10));
+            	game.particles.addElement(new Point((x - game.game.hulkFrames[frameIndex].getWidth()) - game.scrollX, (game.height - GameCanvas.margin) - 10));
             else
-            	game.droppedItems.addElement(new Point((x + game.graphicsContainer.hulkFrames[frameIndex].getWidth() / 2) - game.scrollX, (game.height - GameCanvas.bottomMargin) - 10));
+            	game.particles.addElement(new Point((x + game.game.hulkFrames[frameIndex].getWidth() / 2) - game.scrollX, (game.height - GameCanvas.margin) - 10));
             
     		if(HulkCanvas.soundOn == 1) 
-            	game.graphicsContainer.level.playDropSound();
+            	game.game.level.playHit();
         }
         step++;
         drawFrame(graphics, 0);
@@ -300,9 +300,9 @@ class CharacterAnimator
      */
     private void updateFallingState(Graphics graphics)
     {
-        if((game.height - GameCanvas.bottomMargin) > baseY)
+        if((game.height - GameCanvas.margin) > baseY)
         {
-            graphics.setClip(x - game.graphicsContainer.hulkFrames[frameIndex].getWidth() / 2, (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.hulkFrames[frameIndex].getHeight(), game.graphicsContainer.hulkFrames[frameIndex].getWidth(), game.graphicsContainer.hulkFrames[frameIndex].getHeight());
+            graphics.setClip(x - game.game.hulkFrames[frameIndex].getWidth() / 2, (game.height - GameCanvas.margin) - game.game.hulkFrames[frameIndex].getHeight(), game.game.hulkFrames[frameIndex].getWidth(), game.game.hulkFrames[frameIndex].getHeight());
             // 666 only marks nonzero, so drawFrame keeps the falling baseY.
             drawFrame(graphics, 666);
             baseY += 11;
@@ -310,7 +310,7 @@ class CharacterAnimator
             graphics.setClip(0, 0, game.width, game.height);
         } else
         {
-            game.levelDone = true;
+            game.curtainActive = true;
         }
     }
 
@@ -349,7 +349,7 @@ class CharacterAnimator
         switch(state)
         {
         case 0:
-        	GameCanvas.inputLocked = false;
+        	GameCanvas.needsRedraw = false;
             blinking = false;
             updateIdleState(graphics);
             break;
@@ -391,7 +391,7 @@ class CharacterAnimator
         {
             state = 6;
             if(HulkCanvas.soundOn == 1)
-            	game.graphicsContainer.level.playTimeoutSound();
+            	game.game.level.playLoose();
         }
     }
 }

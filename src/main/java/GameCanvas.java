@@ -45,20 +45,20 @@ class GameCanvas {
 
     public int frame = 0;
 
-    public int gapWidths[] = {50, 100, 150, 200};
+    public int scores[] = {50, 100, 150, 200};
 
-    public byte frameDelays[] = {3, 4, 5, 5};
-    public byte jumpHeights[] = {25, 10, 15, 20};
+    public byte projectileSpeeds[] = {3, 4, 5, 5};
+    public byte projectileRanges[] = {25, 10, 15, 20};
 
-    public byte stepSizes[] = {3, 5, 5, 4};
-    public byte counts[] = {2, 5, 20, 10};
-    public byte ranks[] = {1, 3, 2, 6};
-    public byte timings[] = {8, 30, 35, 50};
-    public byte widths[] = {23, 27, 32, 30};
-    public byte spawnRates[] = {12, 4, 18, 11};
-    public byte heights[] = {20, 10, 20, 12};
+    public byte moveSteps[] = {3, 5, 5, 4};
+    public byte maxShots[] = {2, 5, 20, 10};
+    public byte damages[] = {1, 3, 2, 6};
+    public byte shotDelays[] = {8, 30, 35, 50};
+    public byte spawnOffsetXs[] = {23, 27, 32, 30};
+    public byte projectileImages[] = {12, 4, 18, 11};
+    public byte spawnOffsetYs[] = {20, 10, 20, 12};
 
-    public byte yLevels[] = {50, 55, 52, 52};
+    public byte ranges[] = {50, 55, 52, 52};
     /**
      * One entry per level from 0 to 9, giving the world width in pixels. Scrolling clamps against
      * it and resetPositions centres the view on it.
@@ -90,6 +90,7 @@ class GameCanvas {
     boolean loadingActive = false;
     boolean introActive = false;
     boolean winActive = false;
+    boolean reachedEnd = false;
 
     /**
      * Set by reset(10). While it is set, paint draws the hero only on even flashCounter values.
@@ -215,7 +216,7 @@ class GameCanvas {
                 introActive = true;
                 needsRedraw = true;
                 // A percentage; drawHud draws it as 20 * timeLeft / 100 pixels.
-                hero.timeLeft = 100;
+                hero.lives = 100;
                 lives = startLives; // reset lives
                 bestScore = 0;
                 Rhino.life = 100; // reset final boss life
@@ -226,7 +227,7 @@ class GameCanvas {
             // Restart path: the static level stays unchanged, so the same level is rebuilt below,
             // and paint blinks the hero for ten frames.
             if (level == 10) {
-                hero.timeLeft = 100;
+                hero.lives = 100;
                 flashCounter = 0;
                 blinking = true;
             } else if (level != 10) {
@@ -246,7 +247,7 @@ class GameCanvas {
             // Must follow the level update, because it reads levelLengths[level] and recentres
             // scrollX.
             resetPositions();
-            hero.centerX = (width / 2);
+            hero.x = (width / 2);
 
             // Passes the static field, not the parameter, so the restart value 10 reloads the
             // current level.
@@ -275,7 +276,7 @@ class GameCanvas {
         // Runs on every paint of this screen, so playLevel is requested each frame. On level 0 no
         // music is started here.
         if (level != 0 && HulkCanvas.soundOn == 1) {
-            game.sound.playLevel();
+            game.level.playLevel();
         }
 
         g.setColor(0x003300);
@@ -320,7 +321,7 @@ class GameCanvas {
             }
         } else if (dropY < height - margin - game.hulkFrames[10].getHeight()) {
             if (HulkCanvas.soundOn == 1) {
-                game.sound.stopAll(); // stop loading music
+                game.level.stopAll(); // stop loading music
             }
 
             // Called every frame so scrollX stays centred on the level while the drop plays. It
@@ -363,9 +364,9 @@ class GameCanvas {
      * until its image touches the right edge.
      */
     public void scrollRight() {
-        if ((scrollX >= 0) && hero.centerX < (width / 2)) { // approaching center from left
+        if ((scrollX >= 0) && hero.x < (width / 2)) { // approaching center from left
             scrolling = false;
-            hero.centerX += scrollStep;
+            hero.x += scrollStep;
         } else { // past center, now scroll screen to right side
             scrollX -= scrollStep;
         }
@@ -377,10 +378,10 @@ class GameCanvas {
             scrolling = false;
 
             // At the right end the hero moves instead of the view.
-            hero.centerX += scrollStep;
+            hero.x += scrollStep;
             // Half the current frame width is the distance from centerX to the edge of the image.
-            if (hero.centerX + game.hulkFrames[hero.frameIndex].getWidth() / 2 > width) { // pin to right edge
-                hero.centerX = width - game.hulkFrames[hero.frameIndex].getWidth() / 2;
+            if (hero.x + game.hulkFrames[hero.frameIndex].getWidth() / 2 > width) { // pin to right edge
+                hero.x = width - game.hulkFrames[hero.frameIndex].getWidth() / 2;
                 CharacterAnimator.state = 0;
             }
         }
@@ -393,19 +394,19 @@ class GameCanvas {
      */
     public void scrollLeft() {
         if (scrollX <= -(levelLengths[level] - width) // page is at the right limit
-                && hero.centerX > (width / 2)) { // hulk still right of page center
+                && hero.x > (width / 2)) { // hulk still right of page center
             scrolling = false;
-            hero.centerX -= scrollStep;
+            hero.x -= scrollStep;
         } else {
             scrollX += scrollStep;
         }
         if (scrollX >= 0) {
             scrollX = 0; // stop screen at left border
             // now, hulk is moving
-            hero.centerX -= scrollStep;
+            hero.x -= scrollStep;
             scrolling = false;
-            if (hero.centerX < game.hulkFrames[hero.frameIndex].getWidth() / 2) {
-                hero.centerX = game.hulkFrames[hero.frameIndex].getWidth() / 2;
+            if (hero.x < game.hulkFrames[hero.frameIndex].getWidth() / 2) {
+                hero.x = game.hulkFrames[hero.frameIndex].getWidth() / 2;
                 CharacterAnimator.state = 0;
             }
         }
@@ -508,7 +509,7 @@ class GameCanvas {
 
             // Contact means the hero's centre is within 10 pixels of the lever's centre and baseY
             // is within 50 pixels of the lever's top.
-            if (Math.abs(hero.centerX - (x + game.leverImages[0].getWidth() / 2)) <= 10
+            if (Math.abs(hero.x - (x + game.leverImages[0].getWidth() / 2)) <= 10
                     && Math.abs(hero.baseY - y) <= 50) {
                 r = true;
             }
@@ -549,8 +550,8 @@ class GameCanvas {
         // Check collision with Hulk
         boolean r = false;
 
-        trampLeft = (hero.centerX) - (game.hulkFrames[hero.frameIndex].getWidth() / 2);
-        if (Math.abs(hero.centerX - (x + game.doorImage.getWidth() / 2)) <= 10
+        trampLeft = (hero.x) - (game.hulkFrames[hero.frameIndex].getWidth() / 2);
+        if (Math.abs(hero.x - (x + game.doorImage.getWidth() / 2)) <= 10
                 && Math.abs(hero.baseY + (game.hulkFrames[hero.frameIndex].getHeight()) - y) <= 20) {
             r = true;
         }
@@ -801,7 +802,7 @@ class GameCanvas {
                 g.setColor(0x45933a);
                 // Multiplying before dividing keeps the fraction under integer division. timeLeft
                 // 55 gives 1100 / 100 = 11 pixels, whereas 55 / 100 first would give 0.
-                g.fillRoundRect(game.hulkIcon.getWidth(), game.hulkIcon.getHeight() - 5, 20 * hero.timeLeft / 100, 5, 5, 5);
+                g.fillRoundRect(game.hulkIcon.getWidth(), game.hulkIcon.getHeight() - 5, 20 * hero.lives / 100, 5, 5, 5);
                 // draw border
                 g.setColor(255, 255, 255);
                 g.drawRoundRect(game.hulkIcon.getWidth(), game.hulkIcon.getHeight() - 5, 20, 5, 5, 5);
@@ -854,7 +855,7 @@ class GameCanvas {
                     // than 9.
                     if (hitCounter >= 4) {
                         // update time
-                        hero.timeLeft--;
+                        hero.lives--;
                         hitCounter = 0;
                     }
                 }
@@ -893,7 +894,7 @@ class GameCanvas {
              */
             private void drawCurtain(Graphics g) {
                 if (HulkCanvas.soundOn == 1) {
-                    game.sound.playLevel(); // play level music
+                    game.level.playLevel(); // play level music
                 }
 
                 g.setColor(0x000000);
@@ -945,7 +946,7 @@ class GameCanvas {
                     if (lives <= 0) {
                         // end of game - starting state at 15
                         hero.frameIndex = 15;
-                        hero.timeLeft = 0;
+                        hero.lives = 0;
                         hero.finished = true;
                         dropY = 0;
                     } else {
@@ -966,7 +967,7 @@ class GameCanvas {
             private void drawIntro(Graphics g) {
                 // Requested on every paint of the intro.
                 if (HulkCanvas.soundOn == 1) {
-                    game.sound.playTitle();
+                    game.level.playTitle();
                 }
 
 
@@ -1029,7 +1030,7 @@ class GameCanvas {
             private void drawWin(Graphics g) {
                 if (frame == 2) {
                     if (HulkCanvas.soundOn == 1) {
-                        game.sound.playLever();
+                        game.level.playLever();
                     }
                 } else if (frame == 5) {
                     // Chooses a side by comparing the door's world x with half the level length.

@@ -38,17 +38,17 @@ class GameSprite
         game = gameCanvas;
         if(kind == 4)
         {
-            image = game.graphicsContainer.itemImages[kind];
+            image = game.game.itemImages[kind];
             offsetY = 113;
         } else
         if(kind == 5)
         {
-            image = game.graphicsContainer.itemImages[3];
-            offsetY = (game.height - GameCanvas.bottomMargin) - image.getHeight();
+            image = game.game.itemImages[3];
+            offsetY = (game.height - GameCanvas.margin) - image.getHeight();
         } else
         {
-            image = game.graphicsContainer.itemImages[kind];
-            offsetY = (game.height - GameCanvas.bottomMargin) - image.getHeight();
+            image = game.game.itemImages[kind];
+            offsetY = (game.height - GameCanvas.margin) - image.getHeight();
         }
     }
 
@@ -84,25 +84,25 @@ class GameSprite
 
     private void drawStationary(Graphics graphics)
     {
-        // Kind 4 is positioned with scrollX, while the other kinds use game.x.
+        // Kind 4 is positioned with scrollX, while the other kinds use game.savedScroll.
         if(kind == 4)
         {
         	graphics.setColor(0, 0, 0);
-            graphics.drawImage(game.graphicsContainer.itemImages[kind], (offsetX + game.scrollX), offsetY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.game.itemImages[kind], (offsetX + game.scrollX), offsetY, Graphics.TOP | Graphics.LEFT);
         } else
         if(kind == 5)
         {
-            offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.itemImages[3].getHeight();
-            graphics.drawImage(game.graphicsContainer.itemImages[3], (offsetX + game.x) - game.graphicsContainer.itemImages[3].getWidth(), offsetY, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(game.graphicsContainer.itemImages[3], offsetX + game.x, offsetY, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(game.graphicsContainer.itemImages[3], (offsetX + game.x) + game.graphicsContainer.itemImages[3].getWidth(), offsetY, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(game.graphicsContainer.itemImages[3], (offsetX + game.x) - game.graphicsContainer.itemImages[3].getWidth(), offsetY - game.graphicsContainer.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(game.graphicsContainer.itemImages[3], offsetX + game.x, offsetY - game.graphicsContainer.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(game.graphicsContainer.itemImages[3], (offsetX + game.x) + game.graphicsContainer.itemImages[3].getWidth(), offsetY - game.graphicsContainer.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+            offsetY = (game.height - GameCanvas.margin) - game.game.itemImages[3].getHeight();
+            graphics.drawImage(game.game.itemImages[3], (offsetX + game.savedScroll) - game.game.itemImages[3].getWidth(), offsetY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.game.itemImages[3], offsetX + game.savedScroll, offsetY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.game.itemImages[3], (offsetX + game.savedScroll) + game.game.itemImages[3].getWidth(), offsetY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.game.itemImages[3], (offsetX + game.savedScroll) - game.game.itemImages[3].getWidth(), offsetY - game.game.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.game.itemImages[3], offsetX + game.savedScroll, offsetY - game.game.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.game.itemImages[3], (offsetX + game.savedScroll) + game.game.itemImages[3].getWidth(), offsetY - game.game.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
         } else
         {
-            offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.itemImages[kind].getHeight();
-            graphics.drawImage(game.graphicsContainer.itemImages[kind], offsetX + game.x, offsetY, Graphics.TOP | Graphics.HCENTER);
+            offsetY = (game.height - GameCanvas.margin) - game.game.itemImages[kind].getHeight();
+            graphics.drawImage(game.game.itemImages[kind], offsetX + game.savedScroll, offsetY, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -115,25 +115,25 @@ class GameSprite
     {
         // Example: ground line 300, item 20 px, frame 0 60 px gives 300 + 20 - 60 = 260.
         if(kind == 2)
-            offsetY = ((game.height - GameCanvas.bottomMargin) + game.graphicsContainer.itemImages[kind].getHeight()) - game.graphicsContainer.hulkFrames[0].getHeight();
+            offsetY = ((game.height - GameCanvas.margin) + game.game.itemImages[kind].getHeight()) - game.game.hulkFrames[0].getHeight();
         if(phaseCounter >= 0 && phaseCounter <= 2)
         {
             if(HulkCanvas.soundOn == 1) 	
-                game.graphicsContainer.level.playStepSound();
+                game.game.level.playHitDrum();
             switch(kind)
             {
             case 0:
-                offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.drum1Image.getHeight();
-                graphics.drawImage(game.graphicsContainer.drum1Image, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                offsetY = (game.height - GameCanvas.margin) - game.game.drum1Image.getHeight();
+                graphics.drawImage(game.game.drum1Image, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 1:
-                offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.boxesImage.getHeight();
-                graphics.drawImage(game.graphicsContainer.boxesImage, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                offsetY = (game.height - GameCanvas.margin) - game.game.boxesImage.getHeight();
+                graphics.drawImage(game.game.boxesImage, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             default:
-                graphics.drawImage(game.graphicsContainer.enemyBulletDeath[3][0], offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawImage(game.game.enemyBulletDeath[3][0], offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
             }
         } else
@@ -142,17 +142,17 @@ class GameSprite
             switch(kind)
             {
             case 0:
-                offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.drum1Image.getHeight();
-                graphics.drawImage(game.graphicsContainer.drum1Image, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                offsetY = (game.height - GameCanvas.margin) - game.game.drum1Image.getHeight();
+                graphics.drawImage(game.game.drum1Image, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 1:
-                offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.boxesImage.getHeight();
-                graphics.drawImage(game.graphicsContainer.boxesImage, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                offsetY = (game.height - GameCanvas.margin) - game.game.boxesImage.getHeight();
+                graphics.drawImage(game.game.boxesImage, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             default:
-                graphics.drawImage(game.graphicsContainer.enemyBulletDeath[3][1], offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawImage(game.game.enemyBulletDeath[3][1], offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
             }
         } else
@@ -161,17 +161,17 @@ class GameSprite
             switch(kind)
             {
             case 0:
-                offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.drum1Image.getHeight();
-                graphics.drawImage(game.graphicsContainer.drum1Image, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                offsetY = (game.height - GameCanvas.margin) - game.game.drum1Image.getHeight();
+                graphics.drawImage(game.game.drum1Image, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 1:
-                offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.boxesImage.getHeight();
-                graphics.drawImage(game.graphicsContainer.boxesImage, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                offsetY = (game.height - GameCanvas.margin) - game.game.boxesImage.getHeight();
+                graphics.drawImage(game.game.boxesImage, offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             default:
-                graphics.drawImage(game.graphicsContainer.enemyBulletDeath[3][2], offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawImage(game.game.enemyBulletDeath[3][2], offsetX + game.scrollX, offsetY, Graphics.TOP | Graphics.HCENTER);
                 break;
             }
         } else
@@ -184,17 +184,17 @@ class GameSprite
                 kind = nextKind;
                 if(kind == 5)
                 {
-                    offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.itemImages[3].getHeight();
-                    graphics.drawImage(game.graphicsContainer.itemImages[3], (offsetX + game.x) - game.graphicsContainer.itemImages[3].getWidth(), offsetY, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(game.graphicsContainer.itemImages[3], offsetX + game.x, offsetY, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(game.graphicsContainer.itemImages[3], (offsetX + game.x) + game.graphicsContainer.itemImages[3].getWidth(), offsetY, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(game.graphicsContainer.itemImages[3], (offsetX + game.x) - game.graphicsContainer.itemImages[3].getWidth(), offsetY - game.graphicsContainer.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(game.graphicsContainer.itemImages[3], offsetX + game.x, offsetY - game.graphicsContainer.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(game.graphicsContainer.itemImages[3], (offsetX + game.x) + game.graphicsContainer.itemImages[3].getWidth(), offsetY - game.graphicsContainer.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+                    offsetY = (game.height - GameCanvas.margin) - game.game.itemImages[3].getHeight();
+                    graphics.drawImage(game.game.itemImages[3], (offsetX + game.savedScroll) - game.game.itemImages[3].getWidth(), offsetY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(game.game.itemImages[3], offsetX + game.savedScroll, offsetY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(game.game.itemImages[3], (offsetX + game.savedScroll) + game.game.itemImages[3].getWidth(), offsetY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(game.game.itemImages[3], (offsetX + game.savedScroll) - game.game.itemImages[3].getWidth(), offsetY - game.game.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(game.game.itemImages[3], offsetX + game.savedScroll, offsetY - game.game.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(game.game.itemImages[3], (offsetX + game.savedScroll) + game.game.itemImages[3].getWidth(), offsetY - game.game.itemImages[3].getHeight(), Graphics.TOP | Graphics.LEFT);
                 } else
                 {
-                    offsetY = (game.height - GameCanvas.bottomMargin) - game.graphicsContainer.itemImages[kind].getHeight();
-                    graphics.drawImage(game.graphicsContainer.itemImages[kind], offsetX + game.x, offsetY, Graphics.TOP | Graphics.HCENTER);
+                    offsetY = (game.height - GameCanvas.margin) - game.game.itemImages[kind].getHeight();
+                    graphics.drawImage(game.game.itemImages[kind], offsetX + game.savedScroll, offsetY, Graphics.TOP | Graphics.HCENTER);
                 }
             } else
             {
@@ -227,10 +227,10 @@ class GameSprite
         {
             if(shooterSprite.direction == 0)
             {
-                if(Math.abs((offsetX + game.scrollX) + game.graphicsContainer.itemImages[kind].getWidth() / 2 - (shooterSprite.posX + game.scrollX)) <= 22)
+                if(Math.abs((offsetX + game.scrollX) + game.game.itemImages[kind].getWidth() / 2 - (shooterSprite.posX + game.scrollX)) <= 22)
                     shooterSprite.state = 4;
             } else
-            if(Math.abs((offsetX + game.scrollX) + game.graphicsContainer.itemImages[kind].getWidth() / 2 - (shooterSprite.posX + game.scrollX)) <= 22)
+            if(Math.abs((offsetX + game.scrollX) + game.game.itemImages[kind].getWidth() / 2 - (shooterSprite.posX + game.scrollX)) <= 22)
                 shooterSprite.state = 4;
         }
     }
@@ -240,10 +240,10 @@ class GameSprite
      */
     public void checkPlayerCollision(Graphics g)
     {
-        int rectX = game.hulk.x - game.graphicsContainer.hulkFrames[game.hulk.frameIndex].getWidth() / 2;
-        int rectY = game.hulk.baseY;
-        int rectWidth = game.graphicsContainer.hulkFrames[game.hulk.frameIndex].getWidth();
-        int rectHeight = game.graphicsContainer.hulkFrames[game.hulk.frameIndex].getHeight();
+        int rectX = game.hero.x - game.game.hulkFrames[game.hero.frameIndex].getWidth() / 2;
+        int rectY = game.hero.baseY;
+        int rectWidth = game.game.hulkFrames[game.hero.frameIndex].getWidth();
+        int rectHeight = game.game.hulkFrames[game.hero.frameIndex].getHeight();
         // During state 4 the box is 10 px taller against kinds 0 and 1, so landing on them
         // registers.
         if(CharacterAnimator.state == 4 && (kind == 0 || kind == 1))
@@ -259,14 +259,14 @@ class GameSprite
             int mapW = hitWidth;
             int mapH = hitHeight;
             
-        	markNearby((ShooterSprite)game.sp.sprites.get("LEFT"));
-        	markNearby((ShooterSprite)game.sp.sprites.get("RIGHT"));
+        	markNearby((ShooterSprite)game.hudPanel.sprites.get("LEFT"));
+        	markNearby((ShooterSprite)game.hudPanel.sprites.get("RIGHT"));
 
-            if(Math.abs(game.hulk.x - (mapX + game.graphicsContainer.itemImages[kind].getWidth() / 2)) <= 20 && CharacterAnimator.state != 4)
+            if(Math.abs(game.hero.x - (mapX + game.game.itemImages[kind].getWidth() / 2)) <= 20 && CharacterAnimator.state != 4)
             {
-                game.hitState = 0;
-                GameCanvas.inputLocked = true;
-                game.isHit = true;
+                game.dropY = 0;
+                GameCanvas.needsRedraw = true;
+                game.curtainClosing = true;
             }
             return;
         }
@@ -276,12 +276,12 @@ class GameSprite
         if(kind == 5)
         {
             // Kind 5's hit box starts one tile left of X and is two tiles wide and two tiles high.
-            mapX = (offsetX + game.x) - game.graphicsContainer.itemImages[3].getWidth();
-            itemWidth = game.graphicsContainer.itemImages[3].getWidth() * 2;
-            itemHeight = game.graphicsContainer.itemImages[3].getHeight() * 2;
+            mapX = (offsetX + game.savedScroll) - game.game.itemImages[3].getWidth();
+            itemWidth = game.game.itemImages[3].getWidth() * 2;
+            itemHeight = game.game.itemImages[3].getHeight() * 2;
         } else
         {
-            mapX = (offsetX + game.x) - image.getWidth() / 2;
+            mapX = (offsetX + game.savedScroll) - image.getWidth() / 2;
             itemWidth = image.getWidth();
             itemHeight = image.getHeight();
         }
@@ -296,20 +296,20 @@ class GameSprite
             case 0:
             case 1:
                 // While in state 4 or 22 the obstacle breaks. Otherwise the view is shifted away
-                // by |scrollX - game.x| and the state returns to 0.
+                // by |scrollX - game.savedScroll| and the state returns to 0.
                 if(CharacterAnimator.state == 4 || CharacterAnimator.state == 22)
                 {
                     phaseCounter = 0;
                     mode = 1;
                 } else
-                if(game.hulk.x > offsetX + game.scrollX)
+                if(game.hero.x > offsetX + game.scrollX)
                 {
-                    game.scrollX -= Math.abs(game.scrollX - game.x);
+                    game.scrollX -= Math.abs(game.scrollX - game.savedScroll);
                     CharacterAnimator.state = 0;
                 } else
-                if(game.hulk.x < offsetX + game.scrollX)
+                if(game.hero.x < offsetX + game.scrollX)
                 {
-                    game.scrollX += Math.abs(game.scrollX - game.x);
+                    game.scrollX += Math.abs(game.scrollX - game.savedScroll);
                     CharacterAnimator.state = 0;
                 }
                 break;
@@ -317,35 +317,35 @@ class GameSprite
             // Costs 10 lives. Mode 1 stops further contact checks, so the cost applies once.
             case 2:
                 phaseCounter = 0;
-                game.hulk.lives -= 10;
+                game.hero.lives -= 10;
                 CharacterAnimator.state = 0;
                 mode = 1;
                 break;
 
             // Heals 2, capped at 100 (99 becomes 100). Mode 2 removes the item after one pickup.
             case 3:
-                game.hulk.lives += 2;
-                game.hurtFlag = 0;
+                game.hero.lives += 2;
+                game.flashCounter = 0;
 
-                game.playerHit = true;
+                game.blinking = true;
 
-                if(game.hulk.lives >= 100)
-                    game.hulk.lives = 100;
+                if(game.hero.lives >= 100)
+                    game.hero.lives = 100;
 
                 mode = 2;
                 break;
 
             case 4:
-                game.hulk.lives = 0;
+                game.hero.lives = 0;
                 break;
 
             case 5:
                 // Heals like kind 3, then requests exit.
-                game.hulk.lives += 2;
-                if(game.hulk.lives >= 100)
-                    game.hulk.lives = 100;
+                game.hero.lives += 2;
+                if(game.hero.lives >= 100)
+                    game.hero.lives = 100;
                 mode = 2;
-                game.missCount = 0;
+                game.blinkCounter = 0;
                 HulkCanvas.exitRequested = true;
                 break;
             }

@@ -1314,7 +1314,7 @@ class HulkCanvas extends FullCanvas implements Runnable
 
                 break;
             case 0:
-                playScreen.paintGame(g);
+                playScreen.paint(g);
 
                 break;
             case -2:
@@ -1336,6 +1336,10 @@ class HulkCanvas extends FullCanvas implements Runnable
                 break;
             case -1:
                 paintLoading(g);
+
+                break;
+            case -3:
+                paintComicsPromo(g);
 
                 break;
             default:
@@ -1381,7 +1385,7 @@ class HulkCanvas extends FullCanvas implements Runnable
             case 0:
                 keyHeld = true;
 
-                if (GameCanvas.inputLocked)
+                if (GameCanvas.needsRedraw)
                 {
                     return;
                 }
@@ -1389,12 +1393,12 @@ class HulkCanvas extends FullCanvas implements Runnable
                 // When the Hulk is dead or the game is over, only 5 or the left soft key go on,
                 // and endGame decides where. Status 1 opens the high score form and 0 returns to
                 // the menu without Continue. Any other status leaves the game screen showing.
-                if (!GameCanvas.inputLocked &&
-                        (playScreen.hulk.dead || playScreen.gameOver) &&
+                if (!GameCanvas.needsRedraw &&
+                        (playScreen.hero.finished || playScreen.gameOverActive) &&
                         (keyCode == KEY_NUM5 || keyCode == leftSoftKey))
                 {
                     int status;
-                    status = playScreen.endGame();
+                    status = playScreen.swapLevelEntries();
 
                     if (status == 1)
                     {
@@ -1431,7 +1435,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                 }
                 else if (keyCode == prevKey || keyCode == KEY_NUM2)
                 {
-                    playScreen.jump();
+                    playScreen.setStateThree();
                 }
                 else if (keyCode == nextKey || keyCode == KEY_NUM8)
                 {
@@ -1456,7 +1460,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                 {
                     // Moving when the state is 3 resets the step and enters state 4. Otherwise it
                     // starts state 1. Direction 0 is left and 1 is right.
-                    playScreen.hulk.direction = 0;
+                    playScreen.hero.facing = 0;
 
                     if (CharacterAnimator.state == 3)
                     {
@@ -1465,13 +1469,13 @@ class HulkCanvas extends FullCanvas implements Runnable
                     }
                     else
                     {
-                        playScreen.hulk.direction = 0;
+                        playScreen.hero.facing = 0;
                         CharacterAnimator.state = 1;
                     }
                 }
                 else if (keyCode == -4 || keyCode == KEY_NUM6)
                 {
-                    playScreen.hulk.direction = 1;
+                    playScreen.hero.facing = 1;
 
                     if (CharacterAnimator.state == 3)
                     {
@@ -1480,7 +1484,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                     }
                     else
                     {
-                        playScreen.hulk.direction = 1;
+                        playScreen.hero.facing = 1;
                         CharacterAnimator.state = 1;
                     }
                 }
@@ -1507,7 +1511,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                     System.gc();
                     System.gc();
 
-                    playScreen.init();
+                    playScreen.initArrays();
                     // Load level bg image
                     try
                     {
@@ -1561,7 +1565,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                             // before the level starts.
                             unloadRhinoImages();
                             loadMissingImages();
-                            playScreen.startLevel(
+                            playScreen.reset(
                                     (byte) 0);
                             screenState = 0;
 
@@ -1801,12 +1805,11 @@ class HulkCanvas extends FullCanvas implements Runnable
                 break;
             case 8:
 
-                // Left soft key is Yes and exits. Right soft key is No and returns to the entry
-                // that opened this screen.
+                // Left soft key is Yes and shows the comics promotion, which then exits. Right soft
+                // key is No and returns to the entry that opened this screen.
                 if (keyCode == -6)
                 {
-                    // Exit Game
-                    midlet.exitGame();
+                    screenState = -3;
                 }
                 else if (keyCode == -7)
                 {
@@ -1841,7 +1844,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                         case 2:
                             unloadRhinoImages();
                             loadMissingImages();
-                            playScreen.startLevel((byte) 0);
+                            playScreen.reset((byte) 0);
                             screenState = 0;
                             inGameMenu = false;
 

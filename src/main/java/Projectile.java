@@ -63,10 +63,10 @@ class Projectile {
    */
   public boolean hitsPlayer() {
     int px, py, pw, ph;
-    px = owner.game.player.centerX - (owner.game.canvas.hulkFrames[owner.game.player.frameIndex].getWidth() / 2);
-    py = owner.game.player.baseY;
-    pw = owner.game.canvas.hulkFrames[owner.game.player.frameIndex].getWidth();
-    ph = owner.game.canvas.hulkFrames[owner.game.player.frameIndex].getHeight();
+    px = owner.game.hero.x - (owner.game.game.hulkFrames[owner.game.hero.frameIndex].getWidth() / 2);
+    py = owner.game.hero.baseY;
+    pw = owner.game.game.hulkFrames[owner.game.hero.frameIndex].getWidth();
+    ph = owner.game.game.hulkFrames[owner.game.hero.frameIndex].getHeight();
     Rect playerRect = new Rect(px, py, pw, ph);
     Rect boltRect = new Rect(x, y, width, height);
     // This counts as a hit only when a corner of the bolt lies inside the player box.

@@ -38,9 +38,9 @@ class Rhino {
     direction = rng.nextInt(1);
     // x ends up in level coordinates, with scrollX cancelled. Direction 0 starts half a frame past
     // the level's right edge, and direction 1 starts half a frame left of 0.
-    y = (game.groundY - GameCanvas.groundMargin) - frames[0].getHeight();
+    y = (game.height - GameCanvas.margin) - frames[0].getHeight();
     if (direction == 0) {
-      x = game.levelWidths[game.level] + game.scrollX + (frames[0].getWidth() / 2);
+      x = game.levelLengths[game.level] + game.scrollX + (frames[0].getWidth() / 2);
       }
     else {
       x = (game.scrollX) - (frames[0].getWidth() / 2);
@@ -53,10 +53,10 @@ class Rhino {
    * every frame the player keeps touching.
    */
   private void damagePlayer() {
-    if (HulkCanvas.gameOver) return;
+    if (game.gameOverActive) return;
     missMarkTimer = 0;
     showMissMark = true;
-    game.player.timeLeft -= 1;
+    game.hero.lives -= 1;
     }
 
   /**
@@ -72,16 +72,16 @@ class Rhino {
       hitMarkTimer = 0;
       state = bounceState;
       bounceCount = 0;
-      game.score += 50;
+      GameCanvas.bestScore += 50;
       }
     }
 
   public boolean checkCollision() {
     int px, py, pw, ph;
-    px = game.player.centerX - (game.canvas.hulkFrames[game.player.frameIndex].getWidth() / 2);
-    py = game.player.baseY;
-    pw = game.canvas.hulkFrames[game.player.frameIndex].getWidth();
-    ph = game.canvas.hulkFrames[game.player.frameIndex].getHeight();
+    px = game.hero.x - (game.game.hulkFrames[game.hero.frameIndex].getWidth() / 2);
+    py = game.hero.baseY;
+    pw = game.game.hulkFrames[game.hero.frameIndex].getWidth();
+    ph = game.game.hulkFrames[game.hero.frameIndex].getHeight();
     Rect playerRect = new Rect(px, py, pw, ph);
     int sx, sy, sw, sh;
     // The box is centred on x because frames are drawn with HCENTER.
@@ -96,8 +96,8 @@ class Rhino {
 
     // While the player is blinking, a touch hurts the rhino; otherwise the player is hurt. In
     // bounceState the player is spared in three of the four facing and direction cases.
-    if (game.player.facing == 0 && direction == 1) {
-      if (game.player.centerX > x + game.scrollX) {
+    if (game.hero.facing == 0 && direction == 1) {
+      if (game.hero.x > x + game.scrollX) {
         if (touched && CharacterAnimator.blinking) {
           respawn();
           return true;
@@ -108,9 +108,9 @@ class Rhino {
           }
         }
       }
-    else if (game.player.facing == 0 && direction == 0) {
+    else if (game.hero.facing == 0 && direction == 0) {
       if (touched) {
-        if (game.player.centerX < x + game.scrollX && state != bounceState) {
+        if (game.hero.x < x + game.scrollX && state != bounceState) {
           damagePlayer();
           return true;
         } else {
@@ -121,8 +121,8 @@ class Rhino {
           }
         }
       }
-    else if (game.player.facing == 1 && direction == 0) {
-      if (game.player.centerX < x + game.scrollX) {
+    else if (game.hero.facing == 1 && direction == 0) {
+      if (game.hero.x < x + game.scrollX) {
         if (touched && CharacterAnimator.blinking) {
           respawn();
           return true;
@@ -133,9 +133,9 @@ class Rhino {
           }
         }
       }
-    else if (game.player.facing == 1 && direction == 1) {
+    else if (game.hero.facing == 1 && direction == 1) {
       if (touched) {
-        if (game.player.centerX > x + game.scrollX && state != bounceState) {
+        if (game.hero.x > x + game.scrollX && state != bounceState) {
           damagePlayer();
           return true;
         } else if (CharacterAnimator.blinking) {
@@ -158,7 +158,7 @@ class Rhino {
         }
       }
     else {
-      if (x + game.scrollX >= game.scrollX + game.levelWidths[game.level]) {
+      if (x + game.scrollX >= game.scrollX + game.levelLengths[game.level]) {
         direction = 0;
         return true;
         }
@@ -170,7 +170,7 @@ class Rhino {
     DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
     // y is recomputed per frame so frames of different heights stand on the same ground line.
-    y = (game.groundY - GameCanvas.groundMargin) - frames[frameIndex].getHeight();
+    y = (game.height - GameCanvas.margin) - frames[frameIndex].getHeight();
     if (direction == 0) dg.drawImage(frames[frameIndex], x + game.scrollX, y, Graphics.TOP | Graphics.HCENTER, DirectGraphics.FLIP_HORIZONTAL);
     else g.drawImage(frames[frameIndex], x + game.scrollX, y, Graphics.TOP | Graphics.HCENTER);
     }
@@ -178,7 +178,7 @@ class Rhino {
   private void drawImage(Graphics g, Image img) {
     DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
-    y = (game.groundY - GameCanvas.groundMargin) - img.getHeight();
+    y = (game.height - GameCanvas.margin) - img.getHeight();
     if (direction == 0) dg.drawImage(img, x + game.scrollX, y, Graphics.TOP | Graphics.HCENTER, DirectGraphics.FLIP_HORIZONTAL);
     else g.drawImage(img, x + game.scrollX, y, Graphics.TOP | Graphics.HCENTER);
     }
@@ -275,7 +275,7 @@ class Rhino {
         hitMarkTimer = 0;
         return;
         }
-      g.drawImage(game.canvas.bloodImage, x + game.scrollX, y + frames[frameIndex].getHeight() / 2 - 5, Graphics.TOP | Graphics.HCENTER);
+      g.drawImage(game.game.bloodImage, x + game.scrollX, y + frames[frameIndex].getHeight() / 2 - 5, Graphics.TOP | Graphics.HCENTER);
       }
     hitMarkTimer++;
     if (showMissMark) {
@@ -284,9 +284,9 @@ class Rhino {
         missMarkTimer = 0;
         return;
         }
-      g.drawImage(game.canvas.bloodImage,
-                  game.player.centerX,
-                  game.player.baseY + game.canvas.hulkFrames[game.player.frameIndex].getHeight() / 2 - 5,
+      g.drawImage(game.game.bloodImage,
+                  game.hero.x,
+                  game.hero.baseY + game.game.hulkFrames[game.hero.frameIndex].getHeight() / 2 - 5,
                   Graphics.TOP | Graphics.HCENTER);
       }
     missMarkTimer++;

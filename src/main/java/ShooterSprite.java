@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Enemy driven by the state machine in render(), which is called every frame. Movement, animation
- * and timers advance only on frames where game.frameReady is false.
+ * and timers advance only on frames where HulkCanvas.frameReady is false.
  */
 class ShooterSprite {
     public GameCanvas game;
@@ -42,31 +42,31 @@ class ShooterSprite {
 
         this.kind = kind;
         this.game = game;
-        frames = game.assets.frameSets[kind];
-        walkFrames = game.assets.walkFrameSets[kind];
-        shotFrames = game.assets.shotFrameSets[kind];
+        frames = game.game.enemyBulletFrames[kind];
+        walkFrames = game.game.enemyBulletDeath[kind];
+        shotFrames = game.game.enemyBulletCopies[kind];
 
         // Bottom of the first frame sits on the ground line.
-        posY = game.screenHeight - GameCanvas.groundHeight - this.frames[0].getHeight();
+        posY = game.height - GameCanvas.margin - this.frames[0].getHeight();
 
         if (kind == 3) { // Heli
         	// Kind 3 is lifted by the height of hulkFrames[0], less 15 pixels, so it hovers above
         	// the player.
-        	posY = (game.screenHeight - GameCanvas.groundHeight - this.frames[0].getHeight()) - game.assets.hulkFrames[0].getHeight() + 15;
+        	posY = (game.height - GameCanvas.margin - this.frames[0].getHeight()) - game.game.hulkFrames[0].getHeight() + 15;
         }
     }
 
     public void setDirection(int dir) {
     	
     	// One random bit picks between the two start positions.
-    	boolean space = (new Random().next(1) == 0 ? false : true);
+    	boolean space = (new Randomizer().nextInt(1) == 0 ? false : true);
 
         direction = dir;
         if (dir == 0) {
             if (space)
-                posX = game.assets.startX + frames[0].getWidth() / 2;
+                posX = game.game.screenWidth + frames[0].getWidth() / 2;
             else
-                posX = game.lanePositions[GameCanvas.PLAYER_LANE] + game.scrollX + frames[0].getWidth() / 2;
+                posX = game.levelLengths[GameCanvas.level] + game.scrollX + frames[0].getWidth() / 2;
         } else {
             if (space)
                 posX = 0 - frames[0].getWidth() / 2;
@@ -104,23 +104,23 @@ class ShooterSprite {
         if (state != 3) {
             if (checkCollision(g)) {
                 state = 3;
-                if (game.soundOn == 1)
-                	game.assets.sounds.playHurt();
+                if (HulkCanvas.soundOn == 1)
+                	game.game.level.playHurt();
 
-                GameCanvas.score += game.scores[kind];
+                GameCanvas.bestScore += game.scores[kind];
                 SpawnManager.state++; // one more enemy defeated
             }
         }
         // The blood flash shows while flashTimer is 0..3, which is four updates. At 4 it is
         // cleared and the return skips the increment.
-        if (!game.frameReady) {
+        if (!HulkCanvas.frameReady) {
             if (flashing) {
                 if (flashTimer > 3) {
                     flashing = false;
                     flashTimer = 0;
                     return;
                 } else {
-                    g.drawImage(game.assets.bloodImage, flashX, flashY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(game.game.bloodImage, flashX, flashY, Graphics.TOP | Graphics.LEFT);
                 }
             }
             flashTimer++;
@@ -130,7 +130,7 @@ class ShooterSprite {
 
     private void patrol(Graphics g) {
         // Patrol logic for enemy
-        if (!game.frameReady) {
+        if (!HulkCanvas.frameReady) {
             frameIndex++;
             if (frameIndex >= frames.length) {
                 frameIndex = 0;
@@ -138,19 +138,19 @@ class ShooterSprite {
         }
 
         if (direction == 1) { // Moving right
-            if (!game.frameReady)
+            if (!HulkCanvas.frameReady)
                 posX += game.moveSteps[kind];
 
             // Compared in screen terms: stop and shoot once within range pixels of the player's
             // centre.
-            if (posX + game.scrollX >= game.player.centerX - range) {
+            if (posX + game.scrollX >= game.hero.x - range) {
                 state = 1; // into shoot state
             }
         } else { // Moving left
-            if (!game.frameReady)
+            if (!HulkCanvas.frameReady)
                 posX -= game.moveSteps[kind];
 
-            if (posX + game.scrollX <= game.player.centerX + range) {
+            if (posX + game.scrollX <= game.hero.x + range) {
                 state = 1; // into shoot state
             }
         }
@@ -164,7 +164,7 @@ class ShooterSprite {
 
     private void returnHome(Graphics g) {
         // Return logic for enemy
-        if (!game.frameReady) {
+        if (!HulkCanvas.frameReady) {
             frameIndex++;
             if (frameIndex >= frames.length) {
                 frameIndex = 0;
@@ -172,16 +172,16 @@ class ShooterSprite {
         }
 
         if (direction == 1) { // Moving right
-            if (!game.frameReady)
+            if (!HulkCanvas.frameReady)
                 posX += game.moveSteps[kind];
 
             // Both sides add scrollX, so this ends the return once posX reaches 3 * startX.
-            if (posX + game.scrollX >= game.scrollX + 3 * game.assets.startX) {
+            if (posX + game.scrollX >= game.scrollX + 3 * game.game.screenWidth) {
                 flipDirection(); // into patrol state
                 state = 0;
             }
         } else { // Moving left
-            if (!game.frameReady)
+            if (!HulkCanvas.frameReady)
                 posX -= game.moveSteps[kind];
             // Ends when the current frame's width reaches back to x 0 of posX.
             if (posX - frames[frameIndex].getWidth() <= 0) {
@@ -209,8 +209,8 @@ class ShooterSprite {
                 if (bullet.hitsPlayer()) {                   
                     // A hit still removes the bullet while exiting, but deals no damage and shows
                     // no flash.
-                    if (!game.exitRequested) {
-                    	game.hits += game.damages[kind];
+                    if (!HulkCanvas.exitRequested) {
+                    	game.hitCounter += game.damages[kind];
                         flashing = true;
                         flashX = bullet.x;
                         flashY = bullet.y;
@@ -220,7 +220,7 @@ class ShooterSprite {
                 }
                 bullet = null;
             }
-            if (!game.frameReady) {
+            if (!HulkCanvas.frameReady) {
                 e = bullets.elements();
                 while (e.hasMoreElements()) {
                     Projectile bullet = (Projectile) e.nextElement();
@@ -232,7 +232,7 @@ class ShooterSprite {
 
         // spawnTimer must equal the delay exactly and counts every render in this state. It
         // restarts from 0 after each shot.
-        if (!game.frameReady && spawnTimer == game.shotDelays[kind]) {
+        if (!HulkCanvas.frameReady && spawnTimer == game.shotDelays[kind]) {
             Projectile bullet;
             if (direction == 1) {
                 // Offset is measured from the frame's left edge. For example, posX 50, scrollX 0,
@@ -275,7 +275,7 @@ class ShooterSprite {
         }
 
         // Check if enemy is out of bounds
-        if (posX + game.scrollX < 0 || posX + game.scrollX > game.screenWidth) {
+        if (posX + game.scrollX < 0 || posX + game.scrollX > game.width) {
             // Leaving the visible area while shooting also sends it back, with the shot count
             // cleared.
             flipDirection();
@@ -286,7 +286,7 @@ class ShooterSprite {
 
     private void fall(Graphics g) {
         // Fall logic for enemy
-        if (posY >= game.screenWidth) {
+        if (posY >= game.width) {
             finished = true;
             spawnTimer = 0;
             return;
@@ -305,7 +305,7 @@ class ShooterSprite {
         posY += 14;
 
         // Restores a full-screen clip for later drawing.
-        g.setClip(0, 0, game.screenWidth, game.screenHeight);
+        g.setClip(0, 0, game.width, game.height);
     }
 
     private void animateAttack(Graphics g) {
@@ -346,11 +346,11 @@ class ShooterSprite {
         // trailing side.
         if ( kind == 3 && frameIndex == 1 && (state == 0 || state == 1 || state == 2) ) {
 	        if (direction == 1)
-	            g.drawImage(game.assets.heliFlameImage,
-	                    posX + game.scrollX - image.getWidth() / 2 - game.assets.heliFlameImage.getWidth(),
+	            g.drawImage(game.game.heliFlameImage,
+	                    posX + game.scrollX - image.getWidth() / 2 - game.game.heliFlameImage.getWidth(),
 	                    posY + 17, Graphics.TOP | Graphics.LEFT);
 	        else
-	            dg.drawImage(game.assets.heliFlameImage, posX + game.scrollX + image.getWidth() / 2, posY + 17,
+	            dg.drawImage(game.game.heliFlameImage, posX + game.scrollX + image.getWidth() / 2, posY + 17,
 	                    Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         }
     }
@@ -364,12 +364,12 @@ class ShooterSprite {
         // another standard rect
         int pcX, pcY, pcW, pcH, ecX, ecY, ecW, ecH;
 
-        Player player = game.player;
+        CharacterAnimator player = game.hero;
 
-        pcX = player.centerX - game.assets.hulkFrames[player.frameIndex].getWidth() / 2;
+        pcX = player.x - game.game.hulkFrames[player.frameIndex].getWidth() / 2;
         pcY = player.baseY;
-        pcW = game.assets.hulkFrames[player.frameIndex].getWidth();
-        pcH = game.assets.hulkFrames[player.frameIndex].getHeight();
+        pcW = game.game.hulkFrames[player.frameIndex].getWidth();
+        pcH = game.game.hulkFrames[player.frameIndex].getHeight();
 
         ecX = (posX + game.scrollX) - frames[frameIndex].getWidth() / 2;
         ecY = posY;
@@ -385,7 +385,7 @@ class ShooterSprite {
         // For kinds 0-2, unless playerState is 4, the box shrinks to 10x20 at the bottom centre.
         // For example, posY 100 and height 40 give y 120..140.
         if (kind == 0 || kind == 1 || kind == 2) {
-            if (game.playerState != 4) {
+            if (CharacterAnimator.state != 4) {
                 ecX = (posX + game.scrollX) - 5;
                 ecY = (posY + ecH) - 20;
                 ecW = 10;
@@ -404,22 +404,22 @@ class ShooterSprite {
             switch (kind) {
                 case 5:
                 	// Kind 5 is beaten only in playerState 4 on player frame 11.
-                	if (game.playerState == 4 && game.player.frameIndex == 11) {
+                	if (CharacterAnimator.state == 4 && game.hero.frameIndex == 11) {
 	                	return true;
                 	}
                 break;
                 default:
 		            // playerState 4 beats every other kind. Kind 6 is otherwise immune, and
 		            // playerState 22 works only when facing the enemy.
-		            if (game.playerState == 4) {
+		            if (CharacterAnimator.state == 4) {
 		                return true;
 		            } else if (kind == 6) {
 		            	// kind 6 is not defeated by jumping on it
-		            } else if (game.playerState == 22) {
+		            } else if (CharacterAnimator.state == 22) {
 		                // player must face the enemy
-		                if (game.player.centerX > posX + game.scrollX && game.player.facing == 0) {
+		                if (game.hero.x > posX + game.scrollX && game.hero.facing == 0) {
 		                    return true;
-		                } else if (game.player.centerX < posX + game.scrollX && game.player.facing == 1) {
+		                } else if (game.hero.x < posX + game.scrollX && game.hero.facing == 1) {
 		                    return true;
 		                }
 		            }

@@ -103,7 +103,7 @@ class SpawnManager {
       sprite = null;
       }
     else if (level == 9) {
-      Rhino sprite = new Rhino(game, game.canvas.rhinoImages);
+      Rhino sprite = new Rhino(game, game.game.rhinoImages);
       sprites.put("RHINO", sprite);
       }
     }
@@ -114,7 +114,7 @@ class SpawnManager {
    */
   private void spawn() {
     int max, min;
-    max = game.screenWidth - (game.canvas.hazardImages[0].getWidth());
+    max = game.width - (game.game.spikeImages[0].getWidth());
     min = 0;
     spawnX = rng.nextInt(min, max) - game.scrollX;
     spawnY = 100;
@@ -126,19 +126,19 @@ class SpawnManager {
     // 0-59: hazard shown (frame 1 at 26-33 hurts the player), 60-90: pause, 91+: next cycle
     if (frameCounter >= 0 && frameCounter <= 25) {
       animFrame = 0;
-      g.drawImage(game.canvas.hazardImages[animFrame], spawnX + game.scrollX, spawnY, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(game.game.spikeImages[animFrame], spawnX + game.scrollX, spawnY, Graphics.TOP | Graphics.LEFT);
       frameCounter++;
       }
     else if (frameCounter >= 26 && frameCounter <= 33) {
       animFrame = 1;
       // During frames 26 to 33 the base image stays underneath frame 1.
-      g.drawImage(game.canvas.hazardImages[0], spawnX + game.scrollX, spawnY, Graphics.TOP | Graphics.LEFT);
-      g.drawImage(game.canvas.hazardImages[animFrame], spawnX + game.scrollX, spawnY, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(game.game.spikeImages[0], spawnX + game.scrollX, spawnY, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(game.game.spikeImages[animFrame], spawnX + game.scrollX, spawnY, Graphics.TOP | Graphics.LEFT);
       frameCounter++;
       }
     else if (frameCounter >= 34 && frameCounter <= 59) {
       animFrame = 0;
-      g.drawImage(game.canvas.hazardImages[animFrame], spawnX + game.scrollX, spawnY, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(game.game.spikeImages[animFrame], spawnX + game.scrollX, spawnY, Graphics.TOP | Graphics.LEFT);
       frameCounter++;
       }
     else {
@@ -166,19 +166,19 @@ class SpawnManager {
       if (animFrame == 1) {
         // -----------collision test-----------------
         int px, py, pw, ph;
-        px = game.player.centerX - (game.canvas.hulkFrames[game.player.frameIndex].getWidth() / 2);
-        py = game.player.baseY;
-        pw = game.canvas.hulkFrames[game.player.frameIndex].getWidth();
-        ph = (game.canvas.hulkFrames[game.player.frameIndex].getHeight());
+        px = game.hero.x - (game.game.hulkFrames[game.hero.frameIndex].getWidth() / 2);
+        py = game.hero.baseY;
+        pw = game.game.hulkFrames[game.hero.frameIndex].getWidth();
+        ph = (game.game.hulkFrames[game.hero.frameIndex].getHeight());
         Rect playerRect = new Rect(px, py, pw, ph);
         Rect spriteRect = new Rect(game.scrollX + spawnX,
                                    spawnY,
-                                   game.canvas.hazardImages[animFrame].getWidth(),
-                                   game.canvas.hazardImages[animFrame].getHeight());
+                                   game.game.spikeImages[animFrame].getWidth(),
+                                   game.game.spikeImages[animFrame].getHeight());
         if (playerRect.intersects(spriteRect, 0)) {
           // This drains 2 per call while overlapping, so up to 16 over the 8 damaging frames of
           // one cycle.
-          game.player.timeLeft -= 2;
+          game.hero.lives -= 2;
           }
         }
       }
@@ -256,11 +256,11 @@ class SpawnManager {
         rhino.updateAndDraw(g);
         // These flags are set again on every frame while the rhino stays finished.
         if (rhino.finished) {
-          game.stageTimer = 0;
-          game.sceneTimer = 0;
-          game.restY = game.groundY;
-          game.levelComplete = true;
-          game.introDone = true;
+          game.frame = 0;
+          game.introX = 0;
+          game.dropY = game.height;
+          game.gameOverActive = true;
+          GameCanvas.needsRedraw = true;
           }
         break;
       default:
@@ -270,7 +270,7 @@ class SpawnManager {
           // A finished left shooter is replaced only before the view reaches the last of three
           // screens, or once reachedEnd. With screenWidth 176 the limit is scrollX above -352.
           // Otherwise the finished one keeps being rendered.
-          if ( (game.scrollX > -( (game.screenWidth * 3) - game.screenWidth)) || game.reachedEnd) {
+          if ( (game.scrollX > -( (game.width * 3) - game.width)) || game.reachedEnd) {
             sprite = null;
             sprites.remove("LEFT");
             sprite = new ShooterSprite(game, (byte) pickSpriteKind());
