@@ -430,19 +430,19 @@ class GameCanvas {
     }
 
     /**
-     * Places the lever and the door for the current level and centres the view. Level 9 keeps its
-     * previous values. Positions are stored as screen offsets at the centred view minus that
-     * scrollX, so drawing them at the centred view adds scrollX back and lands exactly on the
-     * offset.
+     * Centres the view and places the lever and the door for the current level. Level 9 keeps its
+     * previous lever and door values. Positions are stored as screen offsets at the centred view
+     * minus that scrollX, so drawing them at the centred view adds scrollX back and lands exactly
+     * on the offset.
      */
     private void resetPositions() {
+
+        // Centres the view on the level. Example: a length of 768 and a width of 128 give -320.
+        scrollX = -((levelLengths[level] - width) / 2);
 
         if (level == 9) {
             return;
         }
-
-        // Centres the view on the level. Example: a length of 768 and a width of 128 give -320.
-        scrollX = -((levelLengths[level] - width) / 2);
 
         xPositions[0] = (scrollX + 10) - scrollX;
         yPositions[0] = 20;

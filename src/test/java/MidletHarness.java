@@ -35,6 +35,9 @@ class MidletHarness {
             }
             Thread.sleep(5);
         }
+        if (midlet != null && MIDletBridge.getCurrentMIDlet() == midlet) {
+            onEventThread(() -> { });
+        }
     }
 
     static void onEventThread(final Runnable action) throws InterruptedException {
