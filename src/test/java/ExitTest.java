@@ -7,8 +7,6 @@ public class ExitTest {
 
     @Test
     public void yesShowsTheComicsPromotionThenEndsTheMidlet() throws Exception {
-        MidletHarness.start();
-        MidletHarness.press(HulkCanvas.KEY_NUM5);
         MidletHarness.toMenu();
         MidletHarness.onEventThread(() -> MidletHarness.canvas.menuCursor = 7);
         MidletHarness.press(HulkCanvas.KEY_NUM5);

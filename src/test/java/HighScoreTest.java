@@ -34,11 +34,8 @@ public class HighScoreTest {
 
     @Before
     public void defaultTable() throws Exception {
-        MidletHarness.start();
+        MidletHarness.toMenu();
         c = MidletHarness.canvas;
-        if (c.backgroundImage == null) {
-            MidletHarness.press(HulkCanvas.KEY_NUM5);
-        }
         c.options.deleteAllStores();
     }
 

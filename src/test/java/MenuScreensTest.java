@@ -15,12 +15,8 @@ public class MenuScreensTest {
 
     @Before
     public void toMenu() throws Exception {
-        MidletHarness.start();
-        c = MidletHarness.canvas;
-        if (c.backgroundImage == null) {
-            MidletHarness.press(FIVE);
-        }
         MidletHarness.toMenu();
+        c = MidletHarness.canvas;
     }
 
     /** From the menu without Continue, the cursor moved to entry and selected. */

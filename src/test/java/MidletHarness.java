@@ -69,8 +69,12 @@ class MidletHarness {
         });
     }
 
-    /** From any screen to the menu without Continue, cursor on New game. */
-    static void toMenu() throws InterruptedException {
+    /** Starts the MIDlet, passes the title once, then goes to the menu without Continue. */
+    static void toMenu() throws Exception {
+        start();
+        if (canvas.backgroundImage == null) {
+            press(HulkCanvas.KEY_NUM5);
+        }
         onEventThread(() -> {
             canvas.frameDelay = 80;
             canvas.inGameMenu = false;

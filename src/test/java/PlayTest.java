@@ -23,13 +23,9 @@ public class PlayTest {
 
     @Before
     public void newGame() throws Exception {
-        MidletHarness.start();
-        c = MidletHarness.canvas;
-        if (c.backgroundImage == null) {
-            MidletHarness.press(FIVE);
-        }
-        HulkCanvas.soundOn = 1;
         MidletHarness.toMenu();
+        c = MidletHarness.canvas;
+        HulkCanvas.soundOn = 1;
         MidletHarness.press(FIVE);
         g = c.playScreen;
         assertEquals(0, HulkCanvas.screenState);
