@@ -208,6 +208,8 @@ class GameSprite
                 // again.
                 mode = 0;
                 kind = nextKind;
+                // The hit box follows the replacement's image, as the constructor picks it.
+                image = game.game.itemImages[kind == 5 ? 3 : kind];
                 triggered = false;
             } else
             {
@@ -275,9 +277,11 @@ class GameSprite
         int itemHeight;
         if(kind == 5)
         {
-            // Kind 5's hit box starts one tile left of X and is two tiles wide and two tiles high.
+            // Kind 5's hit box covers the drawn stack: it starts one tile left of X and one tile
+            // above the bottom row, and is three tiles wide and two tiles high.
             mapX = (offsetX + game.savedScroll) - game.game.itemImages[3].getWidth();
-            itemWidth = game.game.itemImages[3].getWidth() * 2;
+            mapY = offsetY - game.game.itemImages[3].getHeight();
+            itemWidth = game.game.itemImages[3].getWidth() * 3;
             itemHeight = game.game.itemImages[3].getHeight() * 2;
         } else
         {

@@ -128,6 +128,12 @@ public class HighScoreStore {
         {
             System.out.println("IOException");
         }
+        finally
+        {
+            // Closes the store when an error skipped the close above. Closing a closed store
+            // throws, which is ignored.
+            try { store.closeRecordStore(); } catch(Exception _ex) { }
+        }
         
     }
 
@@ -185,6 +191,12 @@ public class HighScoreStore {
         }
         //handles the RecordStoreException 
         catch(RecordStoreException _ex) { }
+        finally
+        {
+            // Closes the store when an error skipped the close above. Closing a closed store
+            // throws, which is ignored.
+            try { store.closeRecordStore(); } catch(Exception _ex) { }
+        }
     }
 
 	/**
@@ -218,6 +230,12 @@ public class HighScoreStore {
         catch (IOException ioe){
         	System.out.println("ERROR1"+ioe);
         }    
+        finally
+        {
+            // Closes the store when an error skipped the close above. Closing a closed store
+            // throws, which is ignored.
+            try { store.closeRecordStore(); } catch(Exception _ex) { }
+        }
 	}
 
 	/**
@@ -264,6 +282,12 @@ public class HighScoreStore {
 	        }
 	        //handles the RecordStoreException 
 	        catch(RecordStoreException _ex) { }
+	        finally
+	        {
+	            // Closes the store when an error skipped the close above. Closing a closed store
+	            // throws, which is ignored.
+	            try { store.closeRecordStore(); } catch(Exception _ex) { }
+	        }
 	        }
 
 	

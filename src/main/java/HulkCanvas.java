@@ -54,10 +54,9 @@ class HulkCanvas extends FullCanvas implements Runnable
     private Thread loaderThread;
     /**
      * loadTotal is the divisor of the progress bar and loadedCount the number of steps counted so
-     * far. loadImages counts 45 steps, so the bar reaches full width before loading ends. The clip
-     * in paintLoading keeps the extra width inside the box.
+     * far. loadImages counts 45 steps, so the bar reaches full width as loading ends.
      */
-    int loadTotal = 23;
+    int loadTotal = 45;
     int loadedCount = 0;
     public Image titleImage;
     public Image[] hulkFrames;
@@ -687,7 +686,7 @@ class HulkCanvas extends FullCanvas implements Runnable
         g.setColor(255, 255, 255);
         g.fillRect(0, 123, 120, 7);
         g.setColor(0, 255, 0);
-        // The green width is 120 * loadedCount / loadTotal. For example, 10 steps of 23 give 52
+        // The green width is 120 * loadedCount / loadTotal. For example, 10 steps of 45 give 26
         // pixels.
         g.fillRect(0, 123, (120 * loadedCount) / loadTotal, 7);
         g.setColor(0, 0, 0);

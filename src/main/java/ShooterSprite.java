@@ -83,6 +83,39 @@ class ShooterSprite {
         if (finished)
             return;
 
+        // Bullets fly on in every state, so they keep moving after the enemy stops shooting. The
+        // first pass draws them and drops any that hit the player. The second runs only on
+        // update frames and advances them.
+        if (bullets.size() > 0) {
+            for (int i = 0; i < bullets.size(); i++) {
+                Projectile bullet = (Projectile) bullets.elementAt(i);
+                bullet.draw(g);
+
+                if (bullet.hitsPlayer()) {                   
+                    // A hit still removes the bullet while exiting, but deals no damage and shows
+                    // no flash.
+                    if (!HulkCanvas.exitRequested) {
+                    	game.hitCounter += game.damages[kind];
+                        flashing = true;
+                        flashX = bullet.x;
+                        flashY = bullet.y;
+                        flashTimer = 0;
+                    }
+                    // The index steps back so the next bullet is not skipped.
+                    bullets.removeElementAt(i--);
+                }
+                bullet = null;
+            }
+            if (!HulkCanvas.frameReady) {
+                Enumeration e = bullets.elements();
+                while (e.hasMoreElements()) {
+                    Projectile bullet = (Projectile) e.nextElement();
+                    bullet.draw(g);
+                    bullet.move();
+                }
+            }
+        }
+
         switch (state) {
             case 0:
                 patrol(g);
@@ -104,6 +137,8 @@ class ShooterSprite {
         if (state != 3) {
             if (checkCollision(g)) {
                 state = 3;
+                // The death animation counts from 0, whatever the shot timer had reached.
+                spawnTimer = 0;
                 if (HulkCanvas.soundOn == 1)
                 	game.game.level.playHurt();
 
@@ -198,41 +233,10 @@ class ShooterSprite {
         // Shoot logic for enemy
         frameIndex = 0;
 
-        // The first pass draws bullets and drops any that hit the player. The second runs only on
-        // update frames and advances them.
-        if (bullets.size() > 0) {
-            Enumeration e = bullets.elements();
-            while (e.hasMoreElements()) {
-                Projectile bullet = (Projectile) e.nextElement();
-                bullet.draw(g);
-
-                if (bullet.hitsPlayer()) {                   
-                    // A hit still removes the bullet while exiting, but deals no damage and shows
-                    // no flash.
-                    if (!HulkCanvas.exitRequested) {
-                    	game.hitCounter += game.damages[kind];
-                        flashing = true;
-                        flashX = bullet.x;
-                        flashY = bullet.y;
-                        flashTimer = 0;
-                    }
-                    bullets.removeElement(bullet);
-                }
-                bullet = null;
-            }
-            if (!HulkCanvas.frameReady) {
-                e = bullets.elements();
-                while (e.hasMoreElements()) {
-                    Projectile bullet = (Projectile) e.nextElement();
-                    bullet.draw(g);
-                    bullet.move();
-                }
-            }
-        }
-
-        // spawnTimer must equal the delay exactly and counts every render in this state. It
-        // restarts from 0 after each shot.
-        if (!HulkCanvas.frameReady && spawnTimer == game.shotDelays[kind]) {
+        // spawnTimer counts every render in this state, so it can pass the delay on a render that
+        // is not an update frame; the shot then fires on the next one. It restarts from 0 after
+        // each shot.
+        if (!HulkCanvas.frameReady && spawnTimer >= game.shotDelays[kind]) {
             Projectile bullet;
             if (direction == 1) {
                 // Offset is measured from the frame's left edge. For example, posX 50, scrollX 0,

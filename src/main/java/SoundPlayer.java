@@ -16,7 +16,7 @@ public class SoundPlayer {
     public SoundPlayer(HulkCanvas game) {	
 		try {
 			this.game = game;
-			// Each file must fit in these 1000 bytes. Only the first read is used.
+			// Each file must fit in these 1000 bytes.
 			byte []path = new byte[1000]; // shared read buffer
 			
 			titleSound = loadSound(game.midlet, "/otts/title.ott", path);
@@ -41,9 +41,13 @@ public class SoundPlayer {
         
         byte []buf;
         
-        // Sized to the bytes read by one call. An empty stream returns -1 and the array allocation
-        // throws.
-        buf = new byte[dis.read(buffer)];
+        // Reads until the stream ends or the buffer is full, since one call may return fewer
+        // bytes. An empty stream returns -1 and the array allocation throws.
+        int length = dis.read(buffer);
+        int count;
+        while (length > 0 && (count = dis.read(buffer, length, buffer.length - length)) > 0)
+            length += count;
+        buf = new byte[length];
         System.arraycopy(buffer, 0, buf, 0, buf.length);
         Sound sound = new Sound(buf, Sound.FORMAT_TONE);
         

@@ -12,7 +12,7 @@ class MidletHarness {
     static HulkCanvas canvas;
 
     interface Condition {
-        boolean holds();
+        boolean holds() throws Exception;
     }
 
     static synchronized void start() throws Exception {
@@ -27,7 +27,7 @@ class MidletHarness {
         canvas = midlet.gameScreen;
     }
 
-    static void waitFor(Condition condition, String what) throws InterruptedException {
+    static void waitFor(Condition condition, String what) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {

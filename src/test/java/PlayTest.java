@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.nokia.mid.sound.Sound;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
@@ -126,6 +127,22 @@ public class PlayTest {
         assertEquals(Sound.SOUND_PLAYING, SoundPlayer.hitSound.getState());
     }
 
+    /** Reads or sets a private field of the game's own classes. */
+    static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Sets an int field from a Runnable, which cannot throw. */
+    static void setInt(Field field, Object owner, int value) {
+        try {
+            field.setInt(owner, value);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     GameSprite obstacle(int index) {
         return (GameSprite) g.hudPanel.obstacles.elementAt(index);
     }
@@ -142,9 +159,14 @@ public class PlayTest {
         MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the drum to stop the walk again");
         assertEquals("the view is pushed back", blocked, g.scrollX);
 
+        Field mode = field(GameSprite.class, "mode");
         MidletHarness.press(EIGHT);
         MidletHarness.waitFor(() -> drum.kind == 2, "the drum to break into a mine");
-        MidletHarness.waitFor(() -> g.hero.lives == 90, "the mine to cost 10 health");
+        MidletHarness.waitFor(() -> mode.getInt(drum) != 1, "the break to end");
+        MidletHarness.waitFor(() -> CharacterAnimator.step == 3, "a few frames");
+        assertTrue("the narrower mine is not under the hero yet", g.hero.lives > 90);
+        MidletHarness.press(SIX);
+        MidletHarness.waitFor(() -> g.hero.lives <= 90, "the mine to cost 10 health");
     }
 
     @Test
@@ -201,15 +223,19 @@ public class PlayTest {
         assertTrue(right.posX + g.scrollX >= g.hero.x - right.range);
         MidletHarness.waitFor(() -> g.hero.lives < 100 || g.hitCounter > 0, "a bullet to hit");
 
+        Field spawnTimer = field(ShooterSprite.class, "spawnTimer");
         set(() -> {
             right.posX = g.hero.x - 8 - g.scrollX;
             right.state = 1;
+            setInt(spawnTimer, right, 20);
             g.hero.facing = 0;
         });
         MidletHarness.press(EIGHT);
         MidletHarness.waitFor(() -> right.state == 3, "the enemy to be defeated");
         assertEquals(100, GameCanvas.bestScore);
         assertEquals(1, SpawnManager.state);
+        MidletHarness.waitFor(() -> right.finished, "the death animation");
+        assertEquals("the death animation reaches its last frame", 2, right.frameIndex);
         MidletHarness.waitFor(() -> shooter("RIGHT") != right, "a new enemy");
         assertNotSame(right, shooter("RIGHT"));
 
@@ -222,6 +248,29 @@ public class PlayTest {
         MidletHarness.press(EIGHT);
         MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the smash to end");
         assertEquals("a smash facing away misses", 1, SpawnManager.state);
+    }
+
+    @Test
+    public void anEnemyFiresAfterPassingTheDelayAndItsBulletsFlyOnAfterItTurns() throws Exception {
+        ShooterSprite right = shooter("RIGHT");
+        MidletHarness.waitFor(() -> right.state == 1, "the enemy to stop and shoot");
+        Field spawnTimer = field(ShooterSprite.class, "spawnTimer");
+        set(() -> {
+            right.shotCount = 0;
+            setInt(spawnTimer, right, g.shotDelays[right.kind] + 1);
+        });
+        MidletHarness.waitFor(() -> right.shotCount == 1, "a shot once the delay was passed between updates");
+
+        Vector bullets = (Vector) field(ShooterSprite.class, "bullets").get(right);
+        set(() -> {
+            right.shotCount = (byte) (g.maxShots[right.kind] - 1);
+            setInt(spawnTimer, right, g.shotDelays[right.kind]);
+        });
+        MidletHarness.waitFor(() -> right.state == 2, "the last shot and the turn");
+        Projectile last = (Projectile) bullets.lastElement();
+        int x = last.x;
+        MidletHarness.waitFor(() -> last.x != x || !bullets.contains(last), "the last bullet to fly on");
+        assertEquals("it flies while the enemy walks back", 2, right.state);
     }
 
     @Test
