@@ -60,6 +60,18 @@ public class HighScoreStore {
 	}
 	
 	/**
+	 * Closes the store when an error skipped the close in the method that opened it. Closing a
+	 * closed store throws, which is ignored.
+	 */
+	private void closeStore() {
+		try {
+			store.closeRecordStore();
+		}
+		catch (Exception e) {
+		}
+	}
+
+	/**
 	 * Writes indices 0 to 4, so both arrays need at least 5 slots.
 	 */
 	private void loadDefaultScores() {
@@ -130,9 +142,7 @@ public class HighScoreStore {
         }
         finally
         {
-            // Closes the store when an error skipped the close above. Closing a closed store
-            // throws, which is ignored.
-            try { store.closeRecordStore(); } catch(Exception _ex) { }
+            closeStore();
         }
         
     }
@@ -193,9 +203,7 @@ public class HighScoreStore {
         catch(RecordStoreException _ex) { }
         finally
         {
-            // Closes the store when an error skipped the close above. Closing a closed store
-            // throws, which is ignored.
-            try { store.closeRecordStore(); } catch(Exception _ex) { }
+            closeStore();
         }
     }
 
@@ -232,9 +240,7 @@ public class HighScoreStore {
         }    
         finally
         {
-            // Closes the store when an error skipped the close above. Closing a closed store
-            // throws, which is ignored.
-            try { store.closeRecordStore(); } catch(Exception _ex) { }
+            closeStore();
         }
 	}
 
@@ -284,9 +290,7 @@ public class HighScoreStore {
 	        catch(RecordStoreException _ex) { }
 	        finally
 	        {
-	            // Closes the store when an error skipped the close above. Closing a closed store
-	            // throws, which is ignored.
-	            try { store.closeRecordStore(); } catch(Exception _ex) { }
+	            closeStore();
 	        }
 	        }
 

@@ -282,8 +282,7 @@ public class PlayTest {
         startLevel(3);
         set(() -> SpawnManager.state = 3);
         MidletHarness.waitFor(() -> g.hudPanel.spawning, "the spikes");
-        Field spawnX = SpawnManager.class.getDeclaredField("spawnX");
-        spawnX.setAccessible(true);
+        Field spawnX = field(SpawnManager.class, "spawnX");
         set(() -> {
             try {
                 g.scrollX = 64 - 12 - spawnX.getInt(g.hudPanel);
