@@ -288,7 +288,7 @@ class CharacterAnimator
             	game.particles.addElement(new Point((x + game.game.hulkFrames[frameIndex].getWidth() / 2) - game.scrollX, (game.height - GameCanvas.margin) - 10));
             
     		if(HulkCanvas.soundOn == 1) 
-            	game.game.level.playHit();
+            	game.game.sounds.playHit();
         }
         step++;
         drawFrame(graphics, 0);
@@ -391,7 +391,7 @@ class CharacterAnimator
         {
             state = 6;
             if(HulkCanvas.soundOn == 1)
-            	game.game.level.playLoose();
+            	game.game.sounds.playLoose();
         }
     }
 }

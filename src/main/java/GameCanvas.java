@@ -276,7 +276,7 @@ class GameCanvas {
         // Runs on every paint of this screen, so playLevel is requested each frame. On level 0 no
         // music is started here.
         if (level != 0 && HulkCanvas.soundOn == 1) {
-            game.level.playLevel();
+            game.sounds.playLevel();
         }
 
         g.setColor(0x003300);
@@ -321,7 +321,7 @@ class GameCanvas {
             }
         } else if (dropY < height - margin - game.hulkFrames[10].getHeight()) {
             if (HulkCanvas.soundOn == 1) {
-                game.level.stopAll(); // stop loading music
+                game.sounds.stopAll(); // stop loading music
             }
 
             // Called every frame so scrollX stays centred on the level while the drop plays. It
@@ -894,7 +894,7 @@ class GameCanvas {
              */
             private void drawCurtain(Graphics g) {
                 if (HulkCanvas.soundOn == 1) {
-                    game.level.playLevel(); // play level music
+                    game.sounds.playLevel(); // play level music
                 }
 
                 g.setColor(0x000000);
@@ -967,7 +967,7 @@ class GameCanvas {
             private void drawIntro(Graphics g) {
                 // Requested on every paint of the intro.
                 if (HulkCanvas.soundOn == 1) {
-                    game.level.playTitle();
+                    game.sounds.playTitle();
                 }
 
 
@@ -1030,7 +1030,7 @@ class GameCanvas {
             private void drawWin(Graphics g) {
                 if (frame == 2) {
                     if (HulkCanvas.soundOn == 1) {
-                        game.level.playLever();
+                        game.sounds.playLever();
                     }
                 } else if (frame == 5) {
                     // Chooses a side by comparing the door's world x with half the level length.

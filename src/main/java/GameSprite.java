@@ -119,7 +119,7 @@ class GameSprite
         if(phaseCounter >= 0 && phaseCounter <= 2)
         {
             if(HulkCanvas.soundOn == 1) 	
-                game.game.level.playHitDrum();
+                game.game.sounds.playHitDrum();
             switch(kind)
             {
             case 0:

@@ -50,7 +50,7 @@ class HulkCanvas extends FullCanvas implements Runnable
     /******************************************************************************
      * Sound clips
      ****************************************************************************/
-    SoundPlayer level;
+    SoundPlayer sounds;
     private Thread loaderThread;
     /**
      * loadTotal is the divisor of the progress bar and loadedCount the number of steps counted so
@@ -399,7 +399,7 @@ class HulkCanvas extends FullCanvas implements Runnable
             repaint();
             serviceRepaints();
             // Sound Clips
-            level = new SoundPlayer(this);
+            sounds = new SoundPlayer(this);
             levelImages = new Image[4];
             levelImages[0] = Image.createImage("/Hulk/level_2.png");
             // The whole loop runs in the update part of the for. Slots 1 to 3 all point at the one
@@ -701,7 +701,7 @@ class HulkCanvas extends FullCanvas implements Runnable
         if (soundOn == 1)
         {
             // Called on every repaint of the title screen while sound is on.
-            level.playTitle();
+            sounds.playTitle();
         }
 
         int textHt = 0;
@@ -1502,7 +1502,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                 {
                     // Leaving the title drops the loader and the title image before the level
                     // background loads. This lets their memory be collected first.
-                    level.stopAll();
+                    sounds.stopAll();
                     // Unload title
                     loader = null;
                     System.gc();
@@ -1582,7 +1582,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                         case 4:
                             if (soundOn == 1)
                             {
-                                level.playHall();
+                                sounds.playHall();
                             }
 
                             screenState = 5;

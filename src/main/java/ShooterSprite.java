@@ -140,7 +140,7 @@ class ShooterSprite {
                 // The death animation counts from 0, whatever the shot timer had reached.
                 spawnTimer = 0;
                 if (HulkCanvas.soundOn == 1)
-                	game.game.level.playHurt();
+                	game.game.sounds.playHurt();
 
                 GameCanvas.bestScore += game.scores[kind];
                 SpawnManager.state++; // one more enemy defeated

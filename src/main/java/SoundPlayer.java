@@ -17,17 +17,17 @@ public class SoundPlayer {
 		try {
 			this.game = game;
 			// Each file must fit in these 1000 bytes.
-			byte []path = new byte[1000]; // shared read buffer
+			byte []buffer = new byte[1000];
 			
-			titleSound = loadSound(game.midlet, "/otts/title.ott", path);
-			hitSound = loadSound(game.midlet, "/otts/hit.ott", path);
-			hitDrumSound = loadSound(game.midlet, "/otts/hit_drum.ott", path);
-			winSound = loadSound(game.midlet, "/otts/win.ott", path);
-			looseSound = loadSound(game.midlet, "/otts/loose.ott", path);
-			hallSound = loadSound(game.midlet, "/otts/hall.ott", path);
-			leverSound = loadSound(game.midlet, "/otts/lever.ott", path);
-			levelSound = loadSound(game.midlet, "/otts/level.ott", path);
-			hurtSound = loadSound(game.midlet, "/otts/hurt.ott", path);
+			titleSound = loadSound(game.midlet, "/otts/title.ott", buffer);
+			hitSound = loadSound(game.midlet, "/otts/hit.ott", buffer);
+			hitDrumSound = loadSound(game.midlet, "/otts/hit_drum.ott", buffer);
+			winSound = loadSound(game.midlet, "/otts/win.ott", buffer);
+			looseSound = loadSound(game.midlet, "/otts/loose.ott", buffer);
+			hallSound = loadSound(game.midlet, "/otts/hall.ott", buffer);
+			leverSound = loadSound(game.midlet, "/otts/lever.ott", buffer);
+			levelSound = loadSound(game.midlet, "/otts/level.ott", buffer);
+			hurtSound = loadSound(game.midlet, "/otts/hurt.ott", buffer);
 			
 		} catch (Exception e) {
 			// The first failure stops loading, leaving that sound and all later ones null.

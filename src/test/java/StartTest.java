@@ -19,7 +19,7 @@ public class StartTest {
             }
         }
         assertNotNull(c.drum1Image);
-        assertNotNull(c.level);
+        assertNotNull(c.sounds);
         assertNotNull(SoundPlayer.hurtSound);
         assertEquals(1, HulkCanvas.soundOn);
         MidletHarness.waitFor(() -> SoundPlayer.titleSound.getState() == Sound.SOUND_PLAYING, "the title sound");
