@@ -37,7 +37,7 @@ class CharacterAnimator
     public int x = 0;
     public int baseY = 0;
     
-    public int lives = 100;
+    public int health = 100;
     public int frameIndex = 0;
     
     public boolean ready = false;
@@ -385,9 +385,9 @@ class CharacterAnimator
         default:
             break;
         }
-        // Checked after the update, so once lives reach 0 the state is forced to 6 on every frame,
-        // and the timeout sound plays on each of those frames.
-        if(lives <= 0)
+        // Checked after the update, so once health reaches 0 the state is forced to 6 on every frame,
+        // and the loose sound plays on each of those frames.
+        if(health <= 0)
         {
             state = 6;
             if(HulkCanvas.soundOn == 1)

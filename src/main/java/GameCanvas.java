@@ -97,7 +97,7 @@ class GameCanvas {
      */
     boolean blinking = false;
     /**
-     * Counted up elsewhere. drawHud takes one unit of time for every 4 counts and then resets it.
+     * Counted up elsewhere. drawHud takes one point of health for every 4 counts and then resets it.
      */
     int hitCounter = 0;
 
@@ -215,8 +215,8 @@ class GameCanvas {
                 // show intro screen,
                 introActive = true;
                 needsRedraw = true;
-                // A percentage; drawHud draws it as 20 * timeLeft / 100 pixels.
-                hero.lives = 100;
+                // A percentage; drawHud draws it as 20 * health / 100 pixels.
+                hero.health = 100;
                 lives = startLives; // reset lives
                 bestScore = 0;
                 Rhino.life = 100; // reset final boss life
@@ -227,7 +227,7 @@ class GameCanvas {
             // Restart path: the static level stays unchanged, so the same level is rebuilt below,
             // and paint blinks the hero for ten frames.
             if (level == 10) {
-                hero.lives = 100;
+                hero.health = 100;
                 flashCounter = 0;
                 blinking = true;
             } else if (level != 10) {
@@ -790,19 +790,19 @@ class GameCanvas {
             }
 
             /**
-             * Draws the time bar, the hero icon and the lives. On level 9 it adds the boss life
-             * bar; on other levels it shows the SpawnManager count and also drains time.
+             * Draws the health bar, the hero icon and the lives. On level 9 it adds the boss life
+             * bar; on other levels it shows the SpawnManager count and also drains health.
              */
             private void drawHud(Graphics g) {
                 g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 // draw red bar
                 g.setColor(0xFF2828);
                 g.fillRoundRect(game.hulkIcon.getWidth(), game.hulkIcon.getHeight() - 5, 20, 5, 5, 5);
-                // draw time bar
+                // draw health bar
                 g.setColor(0x45933a);
-                // Multiplying before dividing keeps the fraction under integer division. timeLeft
+                // Multiplying before dividing keeps the fraction under integer division. health
                 // 55 gives 1100 / 100 = 11 pixels, whereas 55 / 100 first would give 0.
-                g.fillRoundRect(game.hulkIcon.getWidth(), game.hulkIcon.getHeight() - 5, 20 * hero.lives / 100, 5, 5, 5);
+                g.fillRoundRect(game.hulkIcon.getWidth(), game.hulkIcon.getHeight() - 5, 20 * hero.health / 100, 5, 5, 5);
                 // draw border
                 g.setColor(255, 255, 255);
                 g.drawRoundRect(game.hulkIcon.getWidth(), game.hulkIcon.getHeight() - 5, 20, 5, 5, 5);
@@ -851,11 +851,11 @@ class GameCanvas {
                     g.setColor(255, 255, 255);
                     g.drawString("" + SpawnManager.state, width - 1, 9, Graphics.TOP | Graphics.RIGHT);
 
-                    // Every 4 counts take 1 from timeLeft, and this happens only on levels other
+                    // Every 4 counts take 1 from health, and this happens only on levels other
                     // than 9.
                     if (hitCounter >= 4) {
-                        // update time
-                        hero.lives--;
+                        // update health
+                        hero.health--;
                         hitCounter = 0;
                     }
                 }
@@ -946,7 +946,7 @@ class GameCanvas {
                     if (lives <= 0) {
                         // end of game - starting state at 15
                         hero.frameIndex = 15;
-                        hero.lives = 0;
+                        hero.health = 0;
                         hero.finished = true;
                         dropY = 0;
                     } else {

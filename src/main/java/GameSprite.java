@@ -318,36 +318,36 @@ class GameSprite
                 }
                 break;
 
-            // Costs 10 lives. Mode 1 stops further contact checks, so the cost applies once.
+            // Costs 10 health. Mode 1 stops further contact checks, so the cost applies once.
             case 2:
                 phaseCounter = 0;
-                game.hero.lives -= 10;
+                game.hero.health -= 10;
                 CharacterAnimator.state = 0;
                 mode = 1;
                 break;
 
             // Heals 2, capped at 100 (99 becomes 100). Mode 2 removes the item after one pickup.
             case 3:
-                game.hero.lives += 2;
+                game.hero.health += 2;
                 game.flashCounter = 0;
 
                 game.blinking = true;
 
-                if(game.hero.lives >= 100)
-                    game.hero.lives = 100;
+                if(game.hero.health >= 100)
+                    game.hero.health = 100;
 
                 mode = 2;
                 break;
 
             case 4:
-                game.hero.lives = 0;
+                game.hero.health = 0;
                 break;
 
             case 5:
                 // Heals like kind 3, then requests exit.
-                game.hero.lives += 2;
-                if(game.hero.lives >= 100)
-                    game.hero.lives = 100;
+                game.hero.health += 2;
+                if(game.hero.health >= 100)
+                    game.hero.health = 100;
                 mode = 2;
                 game.blinkCounter = 0;
                 HulkCanvas.exitRequested = true;

@@ -56,7 +56,7 @@ class Rhino {
     if (game.gameOverActive) return;
     missMarkTimer = 0;
     showMissMark = true;
-    game.hero.lives -= 1;
+    game.hero.health -= 1;
     }
 
   /**

@@ -178,7 +178,7 @@ class SpawnManager {
         if (playerRect.intersects(spriteRect, 0)) {
           // This drains 2 per call while overlapping, so up to 16 over the 8 damaging frames of
           // one cycle.
-          game.hero.lives -= 2;
+          game.hero.health -= 2;
           }
         }
       }

@@ -26,7 +26,7 @@ public class HighScoreTest {
         MidletHarness.onEventThread(() -> {
             GameCanvas.bestScore = score;
             g.lives = 1;
-            g.hero.lives = 0;
+            g.hero.health = 0;
         });
         MidletHarness.waitFor(() -> g.lives <= 0 && !GameCanvas.needsRedraw, "the game-over screen");
         MidletHarness.press(HulkCanvas.KEY_NUM5);

@@ -60,7 +60,7 @@ public class PlayTest {
         assertTrue(g.loadingActive);
         assertEquals(0, GameCanvas.level);
         waitForPlay();
-        assertEquals(100, g.hero.lives);
+        assertEquals(100, g.hero.health);
         assertEquals(2, g.lives);
         assertEquals(0, GameCanvas.bestScore);
     }
@@ -164,9 +164,9 @@ public class PlayTest {
         MidletHarness.waitFor(() -> drum.kind == 2, "the drum to break into a mine");
         MidletHarness.waitFor(() -> mode.getInt(drum) != 1, "the break to end");
         MidletHarness.waitFor(() -> CharacterAnimator.step == 3, "a few frames");
-        assertTrue("the narrower mine is not under the hero yet", g.hero.lives > 90);
+        assertTrue("the narrower mine is not under the hero yet", g.hero.health > 90);
         MidletHarness.press(SIX);
-        MidletHarness.waitFor(() -> g.hero.lives <= 90, "the mine to cost 10 health");
+        MidletHarness.waitFor(() -> g.hero.health <= 90, "the mine to cost 10 health");
     }
 
     @Test
@@ -175,13 +175,13 @@ public class PlayTest {
         assertEquals(1, boxes.kind);
         set(() -> {
             g.scrollX = 64 - 20 - 78;
-            g.hero.lives = 99;
+            g.hero.health = 99;
         });
         MidletHarness.press(FOUR);
         MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the boxes to stop the walk");
         MidletHarness.press(EIGHT);
         MidletHarness.waitFor(() -> boxes.kind == 3, "the boxes to break");
-        MidletHarness.waitFor(() -> g.hero.lives == 100, "the pack to heal, capped at 100");
+        MidletHarness.waitFor(() -> g.hero.health == 100, "the pack to heal, capped at 100");
         assertTrue(g.blinking);
     }
 
@@ -207,7 +207,7 @@ public class PlayTest {
         MidletHarness.waitFor(() -> g.lives == 1, "a life to be lost");
         assertFalse(g.curtainClosing);
         assertEquals(6, GameCanvas.level);
-        assertEquals(100, g.hero.lives);
+        assertEquals(100, g.hero.health);
         assertTrue(g.blinking);
     }
 
@@ -221,7 +221,7 @@ public class PlayTest {
         assertEquals(1, right.direction);
         MidletHarness.waitFor(() -> right.state == 1, "the enemy to stop and shoot");
         assertTrue(right.posX + g.scrollX >= g.hero.x - right.range);
-        MidletHarness.waitFor(() -> g.hero.lives < 100 || g.hitCounter > 0, "a bullet to hit");
+        MidletHarness.waitFor(() -> g.hero.health < 100 || g.hitCounter > 0, "a bullet to hit");
 
         Field spawnTimer = field(ShooterSprite.class, "spawnTimer");
         set(() -> {
@@ -289,9 +289,9 @@ public class PlayTest {
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            g.hero.lives = 100;
+            g.hero.health = 100;
         });
-        MidletHarness.waitFor(() -> g.hero.lives <= 90, "the spikes to drain health");
+        MidletHarness.waitFor(() -> g.hero.health <= 90, "the spikes to drain health");
     }
 
     @Test
@@ -321,14 +321,14 @@ public class PlayTest {
 
     @Test
     public void healthRunOutCostsALifeAndTheLastLifeEndsTheGame() throws Exception {
-        set(() -> g.hero.lives = 0);
+        set(() -> g.hero.health = 0);
         MidletHarness.waitFor(() -> CharacterAnimator.state == 6, "the change back");
         MidletHarness.waitFor(() -> g.lives == 1, "a life to be lost");
-        assertEquals(100, g.hero.lives);
+        assertEquals(100, g.hero.health);
         assertTrue(g.blinking);
         waitForPlay();
 
-        set(() -> g.hero.lives = 0);
+        set(() -> g.hero.health = 0);
         MidletHarness.waitFor(() -> g.lives <= 0 && !GameCanvas.needsRedraw, "the game-over screen");
         assertTrue(g.hero.finished);
         MidletHarness.press(FIVE);
