@@ -167,7 +167,7 @@ class CharacterAnimator
         	// pendingScore, locks input and marks the animator finished.
         	game.dropY = 0;
 
-        	GameCanvas.needsRedraw = true;
+        	GameCanvas.inputLocked = true;
             finished = true;
         }
         step++;
@@ -181,7 +181,7 @@ class CharacterAnimator
      */
     private void updateLandState(Graphics graphics)
     {
-        GameCanvas.needsRedraw = true;
+        GameCanvas.inputLocked = true;
         if(step >= 0 && step <= 1)
         {
             frameIndex = 12;
@@ -264,13 +264,13 @@ class CharacterAnimator
         {
             frameIndex = 8;
             blinking = false;
-            GameCanvas.needsRedraw = true;
+            GameCanvas.inputLocked = true;
         } else
         if(step == 1)
         {
             frameIndex = 9;
             blinking = true;
-            GameCanvas.needsRedraw = true;
+            GameCanvas.inputLocked = true;
         } else
         if(step >= 2)
         {
@@ -278,7 +278,7 @@ class CharacterAnimator
             frameIndex = 1;
             step = 0;
             state = 0;
-            GameCanvas.needsRedraw = false;
+            GameCanvas.inputLocked = false;
             // frameIndex is already 1 here, so the offset uses frame 1's width: a full width to
             // the left, or half a width to the right. scrollX is subtracted so the stored x does
             // not depend on the current scroll. The y is 10 px above the ground line.
@@ -349,7 +349,7 @@ class CharacterAnimator
         switch(state)
         {
         case 0:
-        	GameCanvas.needsRedraw = false;
+        	GameCanvas.inputLocked = false;
             blinking = false;
             updateIdleState(graphics);
             break;

@@ -36,7 +36,7 @@ class GameCanvas {
     private final int startLives = 2;
     public int lives = startLives;
 
-    public static int bestScore = 0;
+    public static int score = 0;
     /**
      * Always zero or negative. 0 shows the left end of the level and -(levelLengths[level] -
      * width) shows the right end. A 384-wide level on a 128-wide screen runs from 0 to -256.
@@ -97,15 +97,16 @@ class GameCanvas {
      */
     boolean blinking = false;
     /**
-     * Counted up elsewhere. drawHud takes one point of health for every 4 counts and then resets it.
+     * Counted up elsewhere. drawHud takes one point of health for every 4 counts and then
+     * resets it.
      */
     int hitCounter = 0;
 
     /**
-     * Static. It is set by reset and by the lever hit, and cleared when an animated screen
-     * finishes.
+     * Static. While it is set, keyPressed drops the game's keys. It is set by reset and by the
+     * lever hit, and cleared when an animated screen finishes.
      */
-    public static boolean needsRedraw = false;
+    public static boolean inputLocked = false;
     public boolean curtainClosing = false;
 
     /**
@@ -155,7 +156,7 @@ class GameCanvas {
      */
     int sideX = 0;
 
-    public SpawnManager hudPanel;
+    public SpawnManager spawnManager;
 
     /**
      * The screen size is read once here, so width and height do not follow later changes to the
@@ -168,8 +169,8 @@ class GameCanvas {
         height = game.screenHeight;
 
         hero = new CharacterAnimator(this);
-        hudPanel = new SpawnManager(this);
-        needsRedraw = true;
+        spawnManager = new SpawnManager(this);
+        inputLocked = true;
     }
 
     /**
@@ -214,11 +215,11 @@ class GameCanvas {
             if (level == 0) {
                 // show intro screen,
                 introActive = true;
-                needsRedraw = true;
+                inputLocked = true;
                 // A percentage; drawHud draws it as 20 * health / 100 pixels.
                 hero.health = 100;
                 lives = startLives; // reset lives
-                bestScore = 0;
+                score = 0;
                 Rhino.life = 100; // reset final boss life
                 curtainClosing = false;
                 hero.facing = 1;
@@ -252,7 +253,7 @@ class GameCanvas {
             // Passes the static field, not the parameter, so the restart value 10 reloads the
             // current level.
             loadLevel(this.level);
-            hudPanel.loadLevel(this.level);
+            spawnManager.loadLevel(this.level);
             particles.removeAllElements();
             // drawIntro and drawLoading step through their sequences on this counter, starting
             // from 0.
@@ -315,7 +316,7 @@ class GameCanvas {
             frame++;
             if (level == 0) {
                 loadingActive = false;
-                this.needsRedraw = false;
+                inputLocked = false;
                 frame = 0;
                 return;
             }
@@ -525,7 +526,7 @@ class GameCanvas {
                 winActive = true;
                 // drawWin moves scrollX to show the door and puts this value back when it ends.
                 this.savedScroll = scrollX;
-                needsRedraw = true;
+                inputLocked = true;
             }
         }
     }
@@ -560,7 +561,7 @@ class GameCanvas {
         // SpawnManager sprites in front.
         if (r && hit == true) {
             dropY = 0;
-            this.needsRedraw = true;
+            inputLocked = true;
             CharacterAnimator.state = 9;
         }
 
@@ -754,15 +755,15 @@ class GameCanvas {
             }
 
             /**
-             * When the session's best score beats the top table entry and is not 0, moves entries
+             * When the session's score beats the top table entry and is not 0, moves entries
              * 0 to 3 down to slots 1 to 4, dropping the old entry 4, and saves each moved entry.
              * Returns 1 when the table moved, otherwise 0. Slot 0 keeps its old value here.
              * highScores and highScoreNames must each hold at least five entries.
              */
-            public int swapLevelEntries() {
+            public int shiftHighScores() {
                 int[] tempS = new int[4];
                 String[] tempE = new String[4];
-                if (game.highScores[0] < bestScore && bestScore != 0) {
+                if (game.highScores[0] < score && score != 0) {
                     // copy the current order of entries
                     for (int i = 0; i < 4; i++) {
                         // The copy is needed because the loop below overwrites entry i + 1 before
@@ -864,7 +865,7 @@ class GameCanvas {
             private void drawScore(Graphics g) {
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                g.drawString("" + bestScore, (width / 2), 9, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("" + score, (width / 2), 9, Graphics.TOP | Graphics.HCENTER);
             }
 
             /**
@@ -879,7 +880,7 @@ class GameCanvas {
                 }
 
                 frame = 0;
-                this.needsRedraw = false;
+                inputLocked = false;
 
                 curtainActive = false;
                 scrolling = false;
@@ -1066,7 +1067,7 @@ class GameCanvas {
                     if (sideX > (width / 2) + (game.doorImage.getWidth() / 2)) {
                         frame = 0;
                         winActive = false;
-                        this.needsRedraw = false;
+                        inputLocked = false;
                         scrollX = savedScroll;
                         return;
                     }
@@ -1089,7 +1090,7 @@ class GameCanvas {
                     }
                     frame++;
                 } else {
-                    this.needsRedraw = false;
+                    inputLocked = false;
                     hero.drawFrame(g, 0);
                     g.drawString("Select", 2, height - 2, Graphics.BOTTOM | Graphics.LEFT);
                 }
@@ -1140,7 +1141,7 @@ class GameCanvas {
                     introX += 3;
                     dropY += 2;
                 } else { // beyond screen now - finish
-                    this.needsRedraw = false;
+                    inputLocked = false;
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.drawString("The Hulk", width / 2, 5, Graphics.TOP | Graphics.HCENTER);
                     g.drawString("will be back !!", width / 2, 20, Graphics.TOP | Graphics.HCENTER);
@@ -1206,8 +1207,8 @@ class GameCanvas {
 
                 // renderOverlay is drawn under the hero and renderSprites over it. This background
                 // layer is drawn only while spawning.
-                if (this.hudPanel.spawning) {
-                    this.hudPanel.render(g);
+                if (this.spawnManager.spawning) {
+                    this.spawnManager.render(g);
                 }
 
                 drawParticles(g);
@@ -1218,7 +1219,7 @@ class GameCanvas {
                 }
 
 
-                this.hudPanel.renderOverlay(g); // draw overlay
+                this.spawnManager.renderOverlay(g); // draw overlay
 
                 // Kept current on every play frame so drawWin has a view to return to.
                 this.savedScroll = scrollX; // for use in drawWin
@@ -1243,7 +1244,7 @@ class GameCanvas {
                 if (CharacterAnimator.state != 9) {
                     // State 9, set by drawSwing for the fall into the hole, hides the SpawnManager
                     // sprites.
-                    this.hudPanel.renderSprites(g);
+                    this.spawnManager.renderSprites(g);
                 }
 
                 drawHud(g);

@@ -58,7 +58,7 @@ public class GameMidlet extends MIDlet implements CommandListener {
 
     if (command.getCommandType() == Command.BACK) {
       // The score is written before loadScores, so the reloaded table already holds the new entry.
-      gameScreen.options.saveScoreRecord(GameCanvas.bestScore, 0, nameField.getString());
+      gameScreen.options.saveScoreRecord(GameCanvas.score, 0, nameField.getString());
       gameScreen.options.loadScores();
       gameScreen.inGameMenu = false;
       HulkCanvas.screenState = 5;

@@ -261,13 +261,13 @@ class GameSprite
             int mapW = hitWidth;
             int mapH = hitHeight;
             
-        	markNearby((ShooterSprite)game.hudPanel.sprites.get("LEFT"));
-        	markNearby((ShooterSprite)game.hudPanel.sprites.get("RIGHT"));
+        	markNearby((ShooterSprite)game.spawnManager.sprites.get("LEFT"));
+        	markNearby((ShooterSprite)game.spawnManager.sprites.get("RIGHT"));
 
             if(Math.abs(game.hero.x - (mapX + game.game.itemImages[kind].getWidth() / 2)) <= 20 && CharacterAnimator.state != 4)
             {
                 game.dropY = 0;
-                GameCanvas.needsRedraw = true;
+                GameCanvas.inputLocked = true;
                 game.curtainClosing = true;
             }
             return;

@@ -1384,20 +1384,20 @@ class HulkCanvas extends FullCanvas implements Runnable
             case 0:
                 keyHeld = true;
 
-                if (GameCanvas.needsRedraw)
+                if (GameCanvas.inputLocked)
                 {
                     return;
                 }
 
                 // When the Hulk is dead or the game is over, only 5 or the left soft key go on,
-                // and endGame decides where. Status 1 opens the high score form and 0 returns to
+                // and shiftHighScores decides where. Status 1 opens the high score form and 0 returns to
                 // the menu without Continue. Any other status leaves the game screen showing.
-                if (!GameCanvas.needsRedraw &&
+                if (!GameCanvas.inputLocked &&
                         (playScreen.hero.finished || playScreen.gameOverActive) &&
                         (keyCode == KEY_NUM5 || keyCode == leftSoftKey))
                 {
                     int status;
-                    status = playScreen.swapLevelEntries();
+                    status = playScreen.shiftHighScores();
 
                     if (status == 1)
                     {

@@ -72,7 +72,7 @@ class Rhino {
       hitMarkTimer = 0;
       state = bounceState;
       bounceCount = 0;
-      GameCanvas.bestScore += 50;
+      GameCanvas.score += 50;
       }
     }
 

@@ -142,7 +142,7 @@ class ShooterSprite {
                 if (HulkCanvas.soundOn == 1)
                 	game.game.sounds.playHurt();
 
-                GameCanvas.bestScore += game.scores[kind];
+                GameCanvas.score += game.scores[kind];
                 SpawnManager.state++; // one more enemy defeated
             }
         }

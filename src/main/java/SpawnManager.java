@@ -260,7 +260,7 @@ class SpawnManager {
           game.introX = 0;
           game.dropY = game.height;
           game.gameOverActive = true;
-          GameCanvas.needsRedraw = true;
+          GameCanvas.inputLocked = true;
           }
         break;
       default:

@@ -22,13 +22,13 @@ public class HighScoreTest {
         MidletHarness.toMenu();
         MidletHarness.press(HulkCanvas.KEY_NUM5);
         g = c.playScreen;
-        MidletHarness.waitFor(() -> !g.introActive && !g.loadingActive && !GameCanvas.needsRedraw, "play");
+        MidletHarness.waitFor(() -> !g.introActive && !g.loadingActive && !GameCanvas.inputLocked, "play");
         MidletHarness.onEventThread(() -> {
-            GameCanvas.bestScore = score;
+            GameCanvas.score = score;
             g.lives = 1;
             g.hero.health = 0;
         });
-        MidletHarness.waitFor(() -> g.lives <= 0 && !GameCanvas.needsRedraw, "the game-over screen");
+        MidletHarness.waitFor(() -> g.lives <= 0 && !GameCanvas.inputLocked, "the game-over screen");
         MidletHarness.press(HulkCanvas.KEY_NUM5);
     }
 

@@ -160,7 +160,7 @@ public class MenuScreensTest {
     @Test
     public void screensOpenedFromTheInGameMenuReturnToTheirEntry() throws Exception {
         MidletHarness.press(FIVE);
-        MidletHarness.waitFor(() -> HulkCanvas.screenState == 0 && !GameCanvas.needsRedraw, "play to start");
+        MidletHarness.waitFor(() -> HulkCanvas.screenState == 0 && !GameCanvas.inputLocked, "play to start");
         MidletHarness.press(RIGHT_SOFT);
         assertEquals(101, HulkCanvas.screenState);
         assertTrue(c.inGameMenu);

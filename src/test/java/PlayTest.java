@@ -35,7 +35,7 @@ public class PlayTest {
     }
 
     void waitForPlay() throws Exception {
-        MidletHarness.waitFor(() -> !g.introActive && !g.loadingActive && !GameCanvas.needsRedraw, "play to start");
+        MidletHarness.waitFor(() -> !g.introActive && !g.loadingActive && !GameCanvas.inputLocked, "play to start");
     }
 
     /** Runs on the event thread, so no paint falls inside. */
@@ -53,7 +53,7 @@ public class PlayTest {
     @Test
     public void introAndLoadingIgnoreKeysThenPlayStarts() throws Exception {
         set(() -> g.reset((byte) 0));
-        assertTrue(GameCanvas.needsRedraw);
+        assertTrue(GameCanvas.inputLocked);
         MidletHarness.press(SIX);
         assertEquals(0, CharacterAnimator.state);
         MidletHarness.waitFor(() -> !g.introActive, "the intro to end");
@@ -62,7 +62,7 @@ public class PlayTest {
         waitForPlay();
         assertEquals(100, g.hero.health);
         assertEquals(2, g.lives);
-        assertEquals(0, GameCanvas.bestScore);
+        assertEquals(0, GameCanvas.score);
     }
 
     @Test
@@ -111,13 +111,13 @@ public class PlayTest {
 
         MidletHarness.press(TWO, SIX);
         assertEquals("a turn during the jump leaps", 4, CharacterAnimator.state);
-        MidletHarness.waitFor(() -> GameCanvas.needsRedraw, "the leap to lock the keys");
+        MidletHarness.waitFor(() -> GameCanvas.inputLocked, "the leap to lock the keys");
         MidletHarness.press(EIGHT);
         assertEquals(4, CharacterAnimator.state);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0 && !GameCanvas.needsRedraw, "the landing");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == 0 && !GameCanvas.inputLocked, "the landing");
         MidletHarness.press(TWO, SIX, EIGHT);
         assertEquals("a smash as the leap starts", 10, CharacterAnimator.state);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0 && !GameCanvas.needsRedraw, "the landing");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == 0 && !GameCanvas.inputLocked, "the landing");
 
         SoundPlayer.hitSound.stop();
         int cracks = g.particles.size();
@@ -144,7 +144,7 @@ public class PlayTest {
     }
 
     GameSprite obstacle(int index) {
-        return (GameSprite) g.hudPanel.obstacles.elementAt(index);
+        return (GameSprite) g.spawnManager.obstacles.elementAt(index);
     }
 
     @Test
@@ -212,7 +212,7 @@ public class PlayTest {
     }
 
     ShooterSprite shooter(String side) {
-        return (ShooterSprite) g.hudPanel.sprites.get(side);
+        return (ShooterSprite) g.spawnManager.sprites.get(side);
     }
 
     @Test
@@ -232,7 +232,7 @@ public class PlayTest {
         });
         MidletHarness.press(EIGHT);
         MidletHarness.waitFor(() -> right.state == 3, "the enemy to be defeated");
-        assertEquals(100, GameCanvas.bestScore);
+        assertEquals(100, GameCanvas.score);
         assertEquals(1, SpawnManager.state);
         MidletHarness.waitFor(() -> right.finished, "the death animation");
         assertEquals("the death animation reaches its last frame", 2, right.frameIndex);
@@ -277,15 +277,15 @@ public class PlayTest {
     public void spikesAppearAfterThreeKillsOnLevelFourAndDrainHealth() throws Exception {
         set(() -> SpawnManager.state = 3);
         MidletHarness.waitFor(() -> CharacterAnimator.step == 4, "a few frames");
-        assertFalse("no spikes on level 1", g.hudPanel.spawning);
+        assertFalse("no spikes on level 1", g.spawnManager.spawning);
 
         startLevel(3);
         set(() -> SpawnManager.state = 3);
-        MidletHarness.waitFor(() -> g.hudPanel.spawning, "the spikes");
+        MidletHarness.waitFor(() -> g.spawnManager.spawning, "the spikes");
         Field spawnX = field(SpawnManager.class, "spawnX");
         set(() -> {
             try {
-                g.scrollX = 64 - 12 - spawnX.getInt(g.hudPanel);
+                g.scrollX = 64 - 12 - spawnX.getInt(g.spawnManager);
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
@@ -329,7 +329,7 @@ public class PlayTest {
         waitForPlay();
 
         set(() -> g.hero.health = 0);
-        MidletHarness.waitFor(() -> g.lives <= 0 && !GameCanvas.needsRedraw, "the game-over screen");
+        MidletHarness.waitFor(() -> g.lives <= 0 && !GameCanvas.inputLocked, "the game-over screen");
         assertTrue(g.hero.finished);
         MidletHarness.press(FIVE);
         assertEquals(2, HulkCanvas.screenState);
@@ -346,7 +346,7 @@ public class PlayTest {
         MidletHarness.waitFor(() -> GameCanvas.level == 9, "the rhino level");
         waitForPlay();
         assertEquals(-(384 - 128) / 2, g.scrollX);
-        assertTrue(g.hudPanel.sprites.get("RHINO") instanceof Rhino);
+        assertTrue(g.spawnManager.sprites.get("RHINO") instanceof Rhino);
         assertEquals(100, Rhino.life);
         while (Rhino.life == 100) {
             MidletHarness.press(EIGHT);
@@ -354,11 +354,11 @@ public class PlayTest {
             Thread.sleep(50);
         }
         assertEquals(92, Rhino.life);
-        assertEquals(50, GameCanvas.bestScore);
+        assertEquals(50, GameCanvas.score);
 
         set(() -> Rhino.life = 0);
         MidletHarness.waitFor(() -> g.gameOverActive, "the closing run");
-        MidletHarness.waitFor(() -> !GameCanvas.needsRedraw && g.introX >= g.width, "the closing run to end");
+        MidletHarness.waitFor(() -> !GameCanvas.inputLocked && g.introX >= g.width, "the closing run to end");
         MidletHarness.press(FIVE);
         assertEquals(2, HulkCanvas.screenState);
     }
