@@ -21,8 +21,8 @@ class GameCanvas {
     public int height = 0;
 
     /**
-     * Static, so every instance shares it. It indexes levelLengths, xPositions, yPositions and
-     * itemX, and picks the case in drawBackground and loadLevel. Values 0 to 9 name real levels;
+     * Static, so every instance shares it. It indexes levelLengths, leverX, leverY and
+     * doorX, and picks the case in drawBackground and loadLevel. Values 0 to 9 name real levels;
      * reset also accepts 10 as a request to restart the current level.
      */
     public static byte level = 0;
@@ -67,20 +67,20 @@ class GameCanvas {
 
     /**
      * World x and screen y of the lever for each level. resetPositions fills only entries 0 to 8,
-     * because it returns early on level 9 and drawTrampoline is not called there.
+     * because it returns early on level 9 and drawLever is not called there.
      */
-    private int xPositions[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}; // X position of trampoline
-    private int yPositions[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}; // Y position of trampoline
+    private int leverX[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}; // X position of the lever
+    private int leverY[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}; // Y position of the lever
     /**
-     * World x of the door for each level, filled by resetPositions the same way as xPositions.
+     * World x of the door for each level, filled by resetPositions the same way as leverX.
      */
-    private int itemX[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private int doorX[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     /**
-     * Set when the hero touches the lever. After that, drawSwing shows a black hole instead of the
+     * Set when the hero touches the lever. After that, drawDoor shows a black hole instead of the
      * door and only then lets the hero fall in. resetPositions clears it.
      */
-    private boolean hit = false;
+    private boolean leverHit = false;
 
     //states
     boolean curtainActive = false;
@@ -152,7 +152,7 @@ class GameCanvas {
      */
     int dropY = 0;
     /**
-     * Screen x of the door in the win animation. drawTrampoline sets it and drawWin moves it.
+     * Screen x of the door in the win animation. drawLever sets it and drawWin moves it.
      */
     int sideX = 0;
 
@@ -203,7 +203,7 @@ class GameCanvas {
             hero.frameIndex = 0;
             hitCounter = 0;
             introActive = false;
-            hit = false;
+            leverHit = false;
             winActive = false;
             gameOverActive = false;
             // Starting at the screen height makes drawLoading skip its drop phase. drawCurtain
@@ -326,7 +326,7 @@ class GameCanvas {
             }
 
             // Called every frame so scrollX stays centred on the level while the drop plays. It
-            // also clears hit.
+            // also clears leverHit.
             resetPositions();
             drawBackground(g); // draw background
 
@@ -445,66 +445,66 @@ class GameCanvas {
             return;
         }
 
-        xPositions[0] = (scrollX + 10) - scrollX;
-        yPositions[0] = 20;
+        leverX[0] = (scrollX + 10) - scrollX;
+        leverY[0] = 20;
 
-        xPositions[1] = ((width - game.doorImage.getWidth() - 5) + -scrollX) - scrollX;
-        yPositions[1] = 20;
+        leverX[1] = ((width - game.doorImage.getWidth() - 5) + -scrollX) - scrollX;
+        leverY[1] = 20;
 
         // Example with scrollX at -320: the value is stored as 40 and drawn at -280, off the left
         // edge, until the view moves 280 toward the left end.
-        xPositions[2] = (-280) - scrollX;
-        yPositions[2] = 30;
+        leverX[2] = (-280) - scrollX;
+        leverY[2] = 30;
 
-        xPositions[3] = (-150) - scrollX;
-        yPositions[3] = 20;
+        leverX[3] = (-150) - scrollX;
+        leverY[3] = 20;
 
-        xPositions[4] = (390) - scrollX;
-        yPositions[4] = 25;
+        leverX[4] = (390) - scrollX;
+        leverY[4] = 25;
 
-        xPositions[5] = (300) - scrollX;
-        yPositions[5] = 30;
+        leverX[5] = (300) - scrollX;
+        leverY[5] = 30;
 
-        xPositions[6] = (-250) - scrollX;
-        yPositions[6] = 20;
+        leverX[6] = (-250) - scrollX;
+        leverY[6] = 20;
 
-        xPositions[7] = (530) - scrollX;
-        yPositions[7] = 35;
+        leverX[7] = (530) - scrollX;
+        leverY[7] = 35;
 
-        xPositions[8] = (300) - scrollX;
-        yPositions[8] = 25;
+        leverX[8] = (300) - scrollX;
+        leverY[8] = 25;
 
-        itemX[0] = ((width - game.doorImage.getWidth() - 5) + -scrollX) - scrollX;
-        itemX[1] = (-115) - scrollX;
-        itemX[2] = (420 - game.doorImage.getWidth() - 5) - scrollX;
-        itemX[3] = (420 - game.doorImage.getWidth() - 5) - scrollX;
-        itemX[4] = (-300) - scrollX;
-        itemX[5] = (420 - game.doorImage.getWidth() - 5) - scrollX;
-        itemX[6] = (-400) - scrollX;
-        itemX[7] = (-430) - scrollX;
-        itemX[8] = (520) - scrollX;
+        doorX[0] = ((width - game.doorImage.getWidth() - 5) + -scrollX) - scrollX;
+        doorX[1] = (-115) - scrollX;
+        doorX[2] = (420 - game.doorImage.getWidth() - 5) - scrollX;
+        doorX[3] = (420 - game.doorImage.getWidth() - 5) - scrollX;
+        doorX[4] = (-300) - scrollX;
+        doorX[5] = (420 - game.doorImage.getWidth() - 5) - scrollX;
+        doorX[6] = (-400) - scrollX;
+        doorX[7] = (-430) - scrollX;
+        doorX[8] = (520) - scrollX;
 
         // Each call re-arms the lever, including the calls drawLoading makes every frame.
-        hit = false;
+        leverHit = false;
     }
 
     /**
      * Draws the lever for the current level and checks whether the hero has reached it. The first
-     * contact starts the win screen; once hit is set, no further check is made.
+     * contact starts the win screen; once leverHit is set, no further check is made.
      */
-    private void drawTrampoline(Graphics g) {
-        // Draw trampoline with fixed positions per level
+    private void drawLever(Graphics g) {
+        // Draw the lever with fixed positions per level
 
-        int x = xPositions[level] + scrollX; // level-specific X
-        int y = yPositions[level];          // level-specific Y
+        int x = leverX[level] + scrollX; // level-specific X
+        int y = leverY[level];          // level-specific Y
 
-        if (hit) {
+        if (leverHit) {
             g.drawImage(game.leverImages[1], x, y, Graphics.TOP | Graphics.LEFT);
         } else {
             g.drawImage(game.leverImages[0], x, y, Graphics.TOP | Graphics.LEFT);
         }
 
-        if (!hit) {
+        if (!leverHit) {
             // Check collision with Hulk
             boolean r = false;
 
@@ -516,13 +516,13 @@ class GameCanvas {
             }
 
             if (r) {
-                // Hulk reached the trampoline
+                // Hulk reached the lever
                 g.drawImage(game.leverImages[1], x, y, Graphics.TOP | Graphics.LEFT);
                 // drawWin counts its steps from 0.
                 frame = 0;
                 // The door animation starts with the door centred on the screen.
                 sideX = (width / 2) - (game.doorImage.getWidth() / 2);
-                hit = true;
+                leverHit = true;
                 winActive = true;
                 // drawWin moves scrollX to show the door and puts this value back when it ends.
                 this.savedScroll = scrollX;
@@ -535,23 +535,21 @@ class GameCanvas {
      * Draws the door for the current level near the bottom of the screen, or a black hole once the
      * lever is hit. Touching it starts the fall only after the hit.
      */
-    private void drawSwing(Graphics g) {
-        int x = itemX[level] + scrollX; // level-specific X
+    private void drawDoor(Graphics g) {
+        int x = doorX[level] + scrollX; // level-specific X
         int y = height - margin - 10;
 
         // fillArc over 0 to 360 degrees fills the whole ellipse inside the door's bounding box.
-        if (hit) { // draw black hole instead
+        if (leverHit) { // draw black hole instead
             g.setColor(0x000000);
             g.fillArc(x, y, (game.doorImage).getWidth(), (game.doorImage).getHeight(), 0, 360);
         } else {
             g.drawImage(game.doorImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
 
-        int trampLeft;
         // Check collision with Hulk
         boolean r = false;
 
-        trampLeft = (hero.x) - (game.hulkFrames[hero.frameIndex].getWidth() / 2);
         if (Math.abs(hero.x - (x + game.doorImage.getWidth() / 2)) <= 10
                 && Math.abs(hero.baseY + (game.hulkFrames[hero.frameIndex].getHeight()) - y) <= 20) {
             r = true;
@@ -559,7 +557,7 @@ class GameCanvas {
 
         // dropY 0 restarts the fall from the top. State 9 also stops paint from drawing the
         // SpawnManager sprites in front.
-        if (r && hit == true) {
+        if (r && leverHit) {
             dropY = 0;
             inputLocked = true;
             CharacterAnimator.state = 9;
@@ -1037,15 +1035,15 @@ class GameCanvas {
                     // Chooses a side by comparing the door's world x with half the level length.
                     // On the right side, the door's left edge lands at width - 5 - door width on
                     // screen.
-                    if (itemX[level] < levelLengths[level] / 2) { // item is on left side of page
+                    if (doorX[level] < levelLengths[level] / 2) { // item is on left side of page
                         // Move to show left side
-                        scrollX = (itemX[level]) - 5;
+                        scrollX = (doorX[level]) - 5;
                         if (scrollX > 0) {
                             scrollX = -scrollX + 10;
                         }
                     } else { // item is on right side of center
                         // Move to right side
-                        scrollX = -((itemX[level]) - (width - 5 - game.doorImage.getWidth()));
+                        scrollX = -((doorX[level]) - (width - 5 - game.doorImage.getWidth()));
                     }
                 }
 
@@ -1213,9 +1211,9 @@ class GameCanvas {
 
                 drawParticles(g);
 
-                if (level != 9) { // trampoline
-                    drawTrampoline(g);
-                    drawSwing(g);
+                if (level != 9) { // lever and door
+                    drawLever(g);
+                    drawDoor(g);
                 }
 
 
@@ -1242,7 +1240,7 @@ class GameCanvas {
 
                 // in front
                 if (CharacterAnimator.state != 9) {
-                    // State 9, set by drawSwing for the fall into the hole, hides the SpawnManager
+                    // State 9, set by drawDoor for the fall into the hole, hides the SpawnManager
                     // sprites.
                     this.spawnManager.renderSprites(g);
                 }
