@@ -10,25 +10,21 @@ import javax.microedition.lcdui.Graphics;
 class CharacterAnimator
 {
     public  GameCanvas game; 
-    public static final int STATE_START = 0;
-    public static final int STATE_INTRO = 1;
-    /**
-     * drawState switches on literal numbers, so changing a constant's value does not change which
-     * update method runs.
-     */
-    public static final int STATE_DROP = 22;
-    public static final int STATE_WAIT = 3;
-    public static final int STATE_FALL = 4;
-    public static final int STATE_LAND = 10;
-    public static final int STATE_RESET = 6;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_WALK = 1;
+    public static final int STATE_SMASH = 22;
+    public static final int STATE_JUMP = 3;
+    public static final int STATE_LEAP = 4;
+    public static final int STATE_LEAP_SMASH = 10;
+    public static final int STATE_DEFEATED = 6;
     public static final int STATE_SCORE = 7;
-    public static final int STATE_GAME_OVER = 9;
+    public static final int STATE_FALL = 9;
    
     public static boolean blinking = false;
     /**
      * state and step are static, so every instance shares one sequence position.
      */
-    public static int state = 0;
+    public static int state = STATE_IDLE;
     
     public static int step = 0;
     public boolean finished = false;
@@ -87,7 +83,7 @@ class CharacterAnimator
      * Shows frames 2, 2, 5, 3, 4, moving one step per tick. At the wrap step becomes 0 and is then
      * incremented, so later laps start at step 1 and show frame 2 only once.
      */
-    private void updateWaitState(Graphics graphics)
+    private void updateWalkState(Graphics graphics)
     {
         blinking = false;
         if(step >= 0 && step <= 1)
@@ -143,7 +139,7 @@ class CharacterAnimator
             blinking = false;
             frameIndex = 1;
             drawFrame(graphics, 0);
-            state = 0;
+            state = STATE_IDLE;
             step = 0;
         }
         step++;
@@ -179,7 +175,7 @@ class CharacterAnimator
      * px, then lands. Steps 2 to 7 move two steps each (12 moves), plus one more on landing. Input
      * is unlocked only when state 0 next runs in drawState.
      */
-    private void updateLandState(Graphics graphics)
+    private void updateLeapState(Graphics graphics)
     {
         GameCanvas.inputLocked = true;
         if(step >= 0 && step <= 1)
@@ -200,7 +196,7 @@ class CharacterAnimator
                 game.startScrollLeft();
             }
             // Only state 10 uses frame 9 in the middle phases.
-            if(state == 10)
+            if(state == STATE_LEAP_SMASH)
                 frameIndex = 9;
             else
                 frameIndex = 11;
@@ -209,7 +205,7 @@ class CharacterAnimator
         } else
         if(step >= 4 && step <= 5)
         {
-            if(state == 10)
+            if(state == STATE_LEAP_SMASH)
                 frameIndex = 9;
             else
                 frameIndex = 10;
@@ -245,7 +241,7 @@ class CharacterAnimator
             blinking = false;
             frameIndex = 1;
             drawFrame(graphics, 0);
-            state = 0;
+            state = STATE_IDLE;
             step = 0;
             if(facing == 1)
                 game.startScrollRight();
@@ -258,7 +254,7 @@ class CharacterAnimator
     /**
      * Holds input locked for two ticks, then drops an item and unlocks input.
      */
-    private void updateThrowState(Graphics graphics)
+    private void updateSmashState(Graphics graphics)
     {
         if(step == 0)
         {
@@ -277,7 +273,7 @@ class CharacterAnimator
             blinking = false;
             frameIndex = 1;
             step = 0;
-            state = 0;
+            state = STATE_IDLE;
             GameCanvas.inputLocked = false;
             // frameIndex is already 1 here, so the offset uses frame 1's width: a full width to
             // the left, or half a width to the right. scrollX is subtracted so the stored x does
@@ -335,7 +331,7 @@ class CharacterAnimator
             blinking = false;
             frameIndex = 0;
             step = 0;
-            state = 0;
+            state = STATE_IDLE;
         }
         step++;
         drawFrame(graphics, 0);
@@ -348,48 +344,48 @@ class CharacterAnimator
     {
         switch(state)
         {
-        case 0:
+        case STATE_IDLE:
         	GameCanvas.inputLocked = false;
             blinking = false;
             updateIdleState(graphics);
             break;
 
-        case 1:
-            updateWaitState(graphics);
+        case STATE_WALK:
+            updateWalkState(graphics);
             break;
 
-        case 3:
+        case STATE_JUMP:
             updateJumpState(graphics);
             break;
 
-        case 4:
-            updateLandState(graphics);
+        case STATE_LEAP:
+            updateLeapState(graphics);
             break;
 
-        case 6:
+        case STATE_DEFEATED:
             updateEndState(graphics);
             break;
 
-        case 9:
+        case STATE_FALL:
             updateFallingState(graphics);
             break;
 
-        case 10:
-            updateLandState(graphics);
+        case STATE_LEAP_SMASH:
+            updateLeapState(graphics);
             break;
 
-        case 22:
-            updateThrowState(graphics);
+        case STATE_SMASH:
+            updateSmashState(graphics);
             break;
 
         default:
             break;
         }
-        // Checked after the update, so once health reaches 0 the state is forced to 6 on every frame,
-        // and the loose sound plays on each of those frames.
+        // Checked after the update, so once health reaches 0 the state is forced to 6 on every
+        // frame, and the loose sound plays on each of those frames.
         if(health <= 0)
         {
-            state = 6;
+            state = STATE_DEFEATED;
             if(HulkCanvas.soundOn == 1)
             	game.game.sounds.playLoose();
         }

@@ -199,7 +199,7 @@ class GameCanvas {
 
             // The animator state is static and shared. 0 is also the value the scroll methods set
             // when the hero is pinned at an edge.
-            CharacterAnimator.state = 0;
+            CharacterAnimator.state = CharacterAnimator.STATE_IDLE;
             hero.frameIndex = 0;
             hitCounter = 0;
             introActive = false;
@@ -383,7 +383,7 @@ class GameCanvas {
             // Half the current frame width is the distance from centerX to the edge of the image.
             if (hero.x + game.hulkFrames[hero.frameIndex].getWidth() / 2 > width) { // pin to right edge
                 hero.x = width - game.hulkFrames[hero.frameIndex].getWidth() / 2;
-                CharacterAnimator.state = 0;
+                CharacterAnimator.state = CharacterAnimator.STATE_IDLE;
             }
         }
     }
@@ -408,7 +408,7 @@ class GameCanvas {
             scrolling = false;
             if (hero.x < game.hulkFrames[hero.frameIndex].getWidth() / 2) {
                 hero.x = game.hulkFrames[hero.frameIndex].getWidth() / 2;
-                CharacterAnimator.state = 0;
+                CharacterAnimator.state = CharacterAnimator.STATE_IDLE;
             }
         }
     }
@@ -426,8 +426,8 @@ class GameCanvas {
         hero.facing = 0;
     }
 
-    public void setStateThree() {
-        CharacterAnimator.state = 3;
+    public void jump() {
+        CharacterAnimator.state = CharacterAnimator.STATE_JUMP;
     }
 
     /**
@@ -560,7 +560,7 @@ class GameCanvas {
         if (r && leverHit) {
             dropY = 0;
             inputLocked = true;
-            CharacterAnimator.state = 9;
+            CharacterAnimator.state = CharacterAnimator.STATE_FALL;
         }
 
     }
@@ -1239,7 +1239,7 @@ class GameCanvas {
                 }
 
                 // in front
-                if (CharacterAnimator.state != 9) {
+                if (CharacterAnimator.state != CharacterAnimator.STATE_FALL) {
                     // State 9, set by drawDoor for the fall into the hole, hides the SpawnManager
                     // sprites.
                     this.spawnManager.renderSprites(g);

@@ -248,7 +248,7 @@ class GameSprite
         int rectHeight = game.game.hulkFrames[game.hero.frameIndex].getHeight();
         // During state 4 the box is 10 px taller against kinds 0 and 1, so landing on them
         // registers.
-        if(CharacterAnimator.state == 4 && (kind == 0 || kind == 1))
+        if(CharacterAnimator.state == CharacterAnimator.STATE_LEAP && (kind == 0 || kind == 1))
             rectHeight += 10;
         int mapX = 0;
         int mapY = offsetY;
@@ -264,7 +264,7 @@ class GameSprite
         	markNearby((ShooterSprite)game.spawnManager.sprites.get("LEFT"));
         	markNearby((ShooterSprite)game.spawnManager.sprites.get("RIGHT"));
 
-            if(Math.abs(game.hero.x - (mapX + game.game.itemImages[kind].getWidth() / 2)) <= 20 && CharacterAnimator.state != 4)
+            if(Math.abs(game.hero.x - (mapX + game.game.itemImages[kind].getWidth() / 2)) <= 20 && CharacterAnimator.state != CharacterAnimator.STATE_LEAP)
             {
                 game.dropY = 0;
                 GameCanvas.inputLocked = true;
@@ -301,7 +301,7 @@ class GameSprite
             case 1:
                 // While in state 4 or 22 the obstacle breaks. Otherwise the view is shifted away
                 // by |scrollX - game.savedScroll| and the state returns to 0.
-                if(CharacterAnimator.state == 4 || CharacterAnimator.state == 22)
+                if(CharacterAnimator.state == CharacterAnimator.STATE_LEAP || CharacterAnimator.state == CharacterAnimator.STATE_SMASH)
                 {
                     phaseCounter = 0;
                     mode = 1;
@@ -309,12 +309,12 @@ class GameSprite
                 if(game.hero.x > offsetX + game.scrollX)
                 {
                     game.scrollX -= Math.abs(game.scrollX - game.savedScroll);
-                    CharacterAnimator.state = 0;
+                    CharacterAnimator.state = CharacterAnimator.STATE_IDLE;
                 } else
                 if(game.hero.x < offsetX + game.scrollX)
                 {
                     game.scrollX += Math.abs(game.scrollX - game.savedScroll);
-                    CharacterAnimator.state = 0;
+                    CharacterAnimator.state = CharacterAnimator.STATE_IDLE;
                 }
                 break;
 
@@ -322,7 +322,7 @@ class GameSprite
             case 2:
                 phaseCounter = 0;
                 game.hero.health -= 10;
-                CharacterAnimator.state = 0;
+                CharacterAnimator.state = CharacterAnimator.STATE_IDLE;
                 mode = 1;
                 break;
 

@@ -1416,7 +1416,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                 }
 
                 // Keys are ignored in this animation state
-                if (CharacterAnimator.state == 6)
+                if (CharacterAnimator.state == CharacterAnimator.STATE_DEFEATED)
                 {
                     // Returns before the final repaint, so no key changes anything in animation
                     // state 6.
@@ -1430,25 +1430,25 @@ class HulkCanvas extends FullCanvas implements Runnable
                 else if (keyCode == KEY_NUM5)
                 {
                     // Stop moving
-                    CharacterAnimator.state = 0;
+                    CharacterAnimator.state = CharacterAnimator.STATE_IDLE;
                 }
                 else if (keyCode == prevKey || keyCode == KEY_NUM2)
                 {
-                    playScreen.setStateThree();
+                    playScreen.jump();
                 }
                 else if (keyCode == nextKey || keyCode == KEY_NUM8)
                 {
                     // Smash down
-                    if (CharacterAnimator.state == 4)
+                    if (CharacterAnimator.state == CharacterAnimator.STATE_LEAP)
                     {
                         // A smash pressed during state 4 turns into state 10. From any other state
                         // the smash animation starts from step 0.
-                        CharacterAnimator.state = 10;
+                        CharacterAnimator.state = CharacterAnimator.STATE_LEAP_SMASH;
                     }
                     else
                     {
                         CharacterAnimator.step = 0;
-                        CharacterAnimator.state = 22;
+                        CharacterAnimator.state = CharacterAnimator.STATE_SMASH;
                     }
 
                     repaint();
@@ -1461,30 +1461,30 @@ class HulkCanvas extends FullCanvas implements Runnable
                     // starts state 1. Direction 0 is left and 1 is right.
                     playScreen.hero.facing = 0;
 
-                    if (CharacterAnimator.state == 3)
+                    if (CharacterAnimator.state == CharacterAnimator.STATE_JUMP)
                     {
                         CharacterAnimator.step = 0;
-                        CharacterAnimator.state = 4;
+                        CharacterAnimator.state = CharacterAnimator.STATE_LEAP;
                     }
                     else
                     {
                         playScreen.hero.facing = 0;
-                        CharacterAnimator.state = 1;
+                        CharacterAnimator.state = CharacterAnimator.STATE_WALK;
                     }
                 }
                 else if (keyCode == -4 || keyCode == KEY_NUM6)
                 {
                     playScreen.hero.facing = 1;
 
-                    if (CharacterAnimator.state == 3)
+                    if (CharacterAnimator.state == CharacterAnimator.STATE_JUMP)
                     {
                         CharacterAnimator.step = 0;
-                        CharacterAnimator.state = 4;
+                        CharacterAnimator.state = CharacterAnimator.STATE_LEAP;
                     }
                     else
                     {
                         playScreen.hero.facing = 1;
-                        CharacterAnimator.state = 1;
+                        CharacterAnimator.state = CharacterAnimator.STATE_WALK;
                     }
                 }
                 else if (keyCode == -7)

@@ -389,7 +389,7 @@ class ShooterSprite {
         // For kinds 0-2, unless playerState is 4, the box shrinks to 10x20 at the bottom centre.
         // For example, posY 100 and height 40 give y 120..140.
         if (kind == 0 || kind == 1 || kind == 2) {
-            if (CharacterAnimator.state != 4) {
+            if (CharacterAnimator.state != CharacterAnimator.STATE_LEAP) {
                 ecX = (posX + game.scrollX) - 5;
                 ecY = (posY + ecH) - 20;
                 ecW = 10;
@@ -408,18 +408,18 @@ class ShooterSprite {
             switch (kind) {
                 case 5:
                 	// Kind 5 is beaten only in playerState 4 on player frame 11.
-                	if (CharacterAnimator.state == 4 && game.hero.frameIndex == 11) {
+                	if (CharacterAnimator.state == CharacterAnimator.STATE_LEAP && game.hero.frameIndex == 11) {
 	                	return true;
                 	}
                 break;
                 default:
 		            // playerState 4 beats every other kind. Kind 6 is otherwise immune, and
 		            // playerState 22 works only when facing the enemy.
-		            if (CharacterAnimator.state == 4) {
+		            if (CharacterAnimator.state == CharacterAnimator.STATE_LEAP) {
 		                return true;
 		            } else if (kind == 6) {
 		            	// kind 6 is not defeated by jumping on it
-		            } else if (CharacterAnimator.state == 22) {
+		            } else if (CharacterAnimator.state == CharacterAnimator.STATE_SMASH) {
 		                // player must face the enemy
 		                if (game.hero.x > posX + game.scrollX && game.hero.facing == 0) {
 		                    return true;

@@ -162,7 +162,7 @@ class SpawnManager {
 
     // No damage is dealt while CharacterAnimator.state is 3 or 4. Pause frames return earlier, so
     // they never reach this check.
-    if (CharacterAnimator.state != 3 && CharacterAnimator.state != 4) {
+    if (CharacterAnimator.state != CharacterAnimator.STATE_JUMP && CharacterAnimator.state != CharacterAnimator.STATE_LEAP) {
       if (animFrame == 1) {
         // -----------collision test-----------------
         int px, py, pw, ph;

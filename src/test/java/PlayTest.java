@@ -55,7 +55,7 @@ public class PlayTest {
         set(() -> g.reset((byte) 0));
         assertTrue(GameCanvas.inputLocked);
         MidletHarness.press(SIX);
-        assertEquals(0, CharacterAnimator.state);
+        assertEquals(CharacterAnimator.STATE_IDLE, CharacterAnimator.state);
         MidletHarness.waitFor(() -> !g.introActive, "the intro to end");
         assertTrue(g.loadingActive);
         assertEquals(0, GameCanvas.level);
@@ -69,12 +69,12 @@ public class PlayTest {
     public void walkingScrollsTheViewWithTheHeroAtTheCentre() throws Exception {
         int start = g.scrollX;
         MidletHarness.press(SIX);
-        assertEquals(1, CharacterAnimator.state);
+        assertEquals(CharacterAnimator.STATE_WALK, CharacterAnimator.state);
         assertEquals(1, g.hero.facing);
         MidletHarness.waitFor(() -> g.scrollX <= start - 8, "the view to scroll");
         assertEquals(g.width / 2, g.hero.x);
         MidletHarness.press(FIVE);
-        assertEquals(0, CharacterAnimator.state);
+        assertEquals(CharacterAnimator.STATE_IDLE, CharacterAnimator.state);
         int stopped = g.scrollX;
         MidletHarness.waitFor(() -> CharacterAnimator.step == 3, "a few frames");
         assertEquals(stopped, g.scrollX);
@@ -83,13 +83,13 @@ public class PlayTest {
     @Test
     public void scrollStopsAtBothEndsOfTheLevelAndTheHeroWalksToTheEdge() throws Exception {
         set(() -> {
-            CharacterAnimator.state = 1;
+            CharacterAnimator.state = CharacterAnimator.STATE_WALK;
             for (int i = 0; i < 200; i++) {
                 g.startScrollRight();
             }
             assertEquals(-(384 - 128), g.scrollX);
             assertEquals(128 - 15, g.hero.x);
-            assertEquals(0, CharacterAnimator.state);
+            assertEquals(CharacterAnimator.STATE_IDLE, CharacterAnimator.state);
             g.startScrollLeft();
             assertEquals("back toward the centre first", -(384 - 128), g.scrollX);
             assertEquals(128 - 15 - 4, g.hero.x);
@@ -105,24 +105,24 @@ public class PlayTest {
     @Test
     public void jumpLeapAndSmash() throws Exception {
         MidletHarness.press(TWO);
-        assertEquals(3, CharacterAnimator.state);
+        assertEquals(CharacterAnimator.STATE_JUMP, CharacterAnimator.state);
         MidletHarness.waitFor(() -> g.hero.baseY < 86 - 40, "the hero to rise");
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the landing");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE, "the landing");
 
         MidletHarness.press(TWO, SIX);
-        assertEquals("a turn during the jump leaps", 4, CharacterAnimator.state);
+        assertEquals("a turn during the jump leaps", CharacterAnimator.STATE_LEAP, CharacterAnimator.state);
         MidletHarness.waitFor(() -> GameCanvas.inputLocked, "the leap to lock the keys");
         MidletHarness.press(EIGHT);
-        assertEquals(4, CharacterAnimator.state);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0 && !GameCanvas.inputLocked, "the landing");
+        assertEquals(CharacterAnimator.STATE_LEAP, CharacterAnimator.state);
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE && !GameCanvas.inputLocked, "the landing");
         MidletHarness.press(TWO, SIX, EIGHT);
-        assertEquals("a smash as the leap starts", 10, CharacterAnimator.state);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0 && !GameCanvas.inputLocked, "the landing");
+        assertEquals("a smash as the leap starts", CharacterAnimator.STATE_LEAP_SMASH, CharacterAnimator.state);
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE && !GameCanvas.inputLocked, "the landing");
 
         SoundPlayer.hitSound.stop();
         int cracks = g.particles.size();
         MidletHarness.press(EIGHT);
-        assertEquals(22, CharacterAnimator.state);
+        assertEquals(CharacterAnimator.STATE_SMASH, CharacterAnimator.state);
         MidletHarness.waitFor(() -> g.particles.size() == cracks + 1, "a crack");
         assertEquals(Sound.SOUND_PLAYING, SoundPlayer.hitSound.getState());
     }
@@ -152,11 +152,11 @@ public class PlayTest {
         GameSprite drum = obstacle(0);
         assertEquals(0, drum.kind);
         MidletHarness.press(SIX);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the drum to stop the walk");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE, "the drum to stop the walk");
         int blocked = g.scrollX;
         assertTrue(blocked < -128);
         MidletHarness.press(SIX);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the drum to stop the walk again");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE, "the drum to stop the walk again");
         assertEquals("the view is pushed back", blocked, g.scrollX);
 
         Field mode = field(GameSprite.class, "mode");
@@ -178,7 +178,7 @@ public class PlayTest {
             g.hero.health = 99;
         });
         MidletHarness.press(FOUR);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the boxes to stop the walk");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE, "the boxes to stop the walk");
         MidletHarness.press(EIGHT);
         MidletHarness.waitFor(() -> boxes.kind == 3, "the boxes to break");
         MidletHarness.waitFor(() -> g.hero.health == 100, "the pack to heal, capped at 100");
@@ -193,12 +193,12 @@ public class PlayTest {
         int pitCentre = 176 - g.scrollX + 15;
         set(() -> {
             g.scrollX = -(pitCentre - 64 - 30);
-            CharacterAnimator.state = 3;
+            CharacterAnimator.state = CharacterAnimator.STATE_JUMP;
             CharacterAnimator.step = 0;
         });
         MidletHarness.press(SIX);
-        assertEquals(4, CharacterAnimator.state);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the leap to land");
+        assertEquals(CharacterAnimator.STATE_LEAP, CharacterAnimator.state);
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE, "the leap to land");
         assertFalse("a leap crosses the pit", g.curtainClosing);
         assertEquals(2, g.lives);
 
@@ -246,7 +246,7 @@ public class PlayTest {
             g.hero.facing = 0;
         });
         MidletHarness.press(EIGHT);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the smash to end");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE, "the smash to end");
         assertEquals("a smash facing away misses", 1, SpawnManager.state);
     }
 
@@ -311,7 +311,7 @@ public class PlayTest {
             g.scrollX = -(384 - 128);
             g.hero.x = 115;
         });
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 9, "the fall into the hole");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_FALL, "the fall into the hole");
         MidletHarness.waitFor(() -> g.curtainActive, "the level exit");
         MidletHarness.waitFor(() -> GameCanvas.level == 1, "the next level");
         assertTrue(g.loadingActive);
@@ -322,7 +322,7 @@ public class PlayTest {
     @Test
     public void healthRunOutCostsALifeAndTheLastLifeEndsTheGame() throws Exception {
         set(() -> g.hero.health = 0);
-        MidletHarness.waitFor(() -> CharacterAnimator.state == 6, "the change back");
+        MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_DEFEATED, "the change back");
         MidletHarness.waitFor(() -> g.lives == 1, "a life to be lost");
         assertEquals(100, g.hero.health);
         assertTrue(g.blinking);
@@ -350,7 +350,7 @@ public class PlayTest {
         assertEquals(100, Rhino.life);
         while (Rhino.life == 100) {
             MidletHarness.press(EIGHT);
-            MidletHarness.waitFor(() -> CharacterAnimator.state == 0, "the smash to end");
+            MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE, "the smash to end");
             Thread.sleep(50);
         }
         assertEquals(92, Rhino.life);
