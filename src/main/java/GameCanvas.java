@@ -47,15 +47,15 @@ class GameCanvas {
 
     public int scores[] = {50, 100, 150, 200};
 
-    public byte projectileSpeeds[] = {3, 4, 5, 5};
-    public byte projectileRanges[] = {25, 10, 15, 20};
+    public byte projectileHeights[] = {3, 4, 5, 5};
+    public byte projectileSpeeds[] = {25, 10, 15, 20};
 
     public byte moveSteps[] = {3, 5, 5, 4};
     public byte maxShots[] = {2, 5, 20, 10};
     public byte damages[] = {1, 3, 2, 6};
     public byte shotDelays[] = {8, 30, 35, 50};
     public byte spawnOffsetXs[] = {23, 27, 32, 30};
-    public byte projectileImages[] = {12, 4, 18, 11};
+    public byte projectileWidths[] = {12, 4, 18, 11};
     public byte spawnOffsetYs[] = {20, 10, 20, 12};
 
     public byte ranges[] = {50, 55, 52, 52};
@@ -848,7 +848,7 @@ class GameCanvas {
                 } else {
                     g.drawImage(game.enemyIcon, width - 15, 7, Graphics.TOP | Graphics.RIGHT);
                     g.setColor(255, 255, 255);
-                    g.drawString("" + SpawnManager.state, width - 1, 9, Graphics.TOP | Graphics.RIGHT);
+                    g.drawString("" + SpawnManager.defeatedCount, width - 1, 9, Graphics.TOP | Graphics.RIGHT);
 
                     // Every 4 counts take 1 from health, and this happens only on levels other
                     // than 9.

@@ -62,10 +62,9 @@ class Rhino {
   /**
    * This applies a hit only when the random draw is 0: life -8, score +50, and a switch to bounce.
    */
-  private void respawn() {
+  private void takeHit() {
     Randomizer rng = new Randomizer();
-    boolean doIt = (rng.nextInt(1) == 0);
-    if (doIt) {
+    if (rng.nextInt(1) == 0) {
       life -= 8;
       animFrame = 0;
       showHitMark = true;
@@ -91,15 +90,14 @@ class Rhino {
     sh = frames[frameIndex].getHeight();
     if (state == dieState) return false;
     Rect spriteRect = new Rect(sx, sy, sw, sh);
-    boolean touched = false;
-    touched = playerRect.intersects(spriteRect, 0);
+    boolean touched = playerRect.intersects(spriteRect, 0);
 
     // While the player is blinking, a touch hurts the rhino; otherwise the player is hurt. In
     // bounceState the player is spared in three of the four facing and direction cases.
     if (game.hero.facing == 0 && direction == 1) {
       if (game.hero.x > x + game.scrollX) {
         if (touched && CharacterAnimator.blinking) {
-          respawn();
+          takeHit();
           return true;
           }
         else if (touched) {
@@ -115,7 +113,7 @@ class Rhino {
           return true;
         } else {
           if (CharacterAnimator.blinking) {
-            respawn();
+            takeHit();
             return true;
             }
           }
@@ -124,7 +122,7 @@ class Rhino {
     else if (game.hero.facing == 1 && direction == 0) {
       if (game.hero.x < x + game.scrollX) {
         if (touched && CharacterAnimator.blinking) {
-          respawn();
+          takeHit();
           return true;
           }
         else if (touched && state != bounceState) {
@@ -139,7 +137,7 @@ class Rhino {
           damagePlayer();
           return true;
         } else if (CharacterAnimator.blinking) {
-          respawn();
+          takeHit();
           return true;
           }
         }
@@ -148,7 +146,7 @@ class Rhino {
     }
 
   /**
-   * This reduces to turning at x <= 0 going left and x >= levelWidths[level] going right.
+   * This reduces to turning at x <= 0 going left and x >= levelLengths[level] going right.
    */
   public boolean turnAtEdge() {
     if (direction == 0) {

@@ -21,7 +21,7 @@ class ShooterSprite {
     int state = 0; // 0: patrol, 1: shoot, 2: return, 3: hit, 4: fall
     public boolean finished = false;
     Image[] frames;
-    private Image[] shotFrames, walkFrames;
+    private Image[] shotFrames, deathFrames;
     byte kind;
     private Vector bullets = new Vector();
     byte range;
@@ -43,7 +43,7 @@ class ShooterSprite {
         this.kind = kind;
         this.game = game;
         frames = game.game.enemyBulletFrames[kind];
-        walkFrames = game.game.enemyBulletDeath[kind];
+        deathFrames = game.game.enemyBulletDeath[kind];
         shotFrames = game.game.enemyBulletCopies[kind];
 
         // Bottom of the first frame sits on the ground line.
@@ -59,16 +59,16 @@ class ShooterSprite {
     public void setDirection(int dir) {
     	
     	// One random bit picks between the two start positions.
-    	boolean space = (new Randomizer().nextInt(1) == 0 ? false : true);
+    	boolean fromScreenEdge = new Randomizer().nextInt(1) != 0;
 
         direction = dir;
         if (dir == 0) {
-            if (space)
+            if (fromScreenEdge)
                 posX = game.game.screenWidth + frames[0].getWidth() / 2;
             else
                 posX = game.levelLengths[GameCanvas.level] + game.scrollX + frames[0].getWidth() / 2;
         } else {
-            if (space)
+            if (fromScreenEdge)
                 posX = 0 - frames[0].getWidth() / 2;
             else
                 posX = game.scrollX - frames[0].getWidth() / 2;
@@ -104,7 +104,6 @@ class ShooterSprite {
                     // The index steps back so the next bullet is not skipped.
                     bullets.removeElementAt(i--);
                 }
-                bullet = null;
             }
             if (!HulkCanvas.frameReady) {
                 Enumeration e = bullets.elements();
@@ -127,7 +126,7 @@ class ShooterSprite {
                 returnHome(g);
                 break;
             case 3:
-                animateAttack(g);
+                animateDeath(g);
                 break;
             case 4:
                 fall(g);
@@ -143,7 +142,7 @@ class ShooterSprite {
                 	game.game.sounds.playHurt();
 
                 GameCanvas.score += game.scores[kind];
-                SpawnManager.state++; // one more enemy defeated
+                SpawnManager.defeatedCount++; // one more enemy defeated
             }
         }
         // The blood flash shows while flashTimer is 0..3, which is four updates. At 4 it is
@@ -210,7 +209,7 @@ class ShooterSprite {
             if (!HulkCanvas.frameReady)
                 posX += game.moveSteps[kind];
 
-            // Both sides add scrollX, so this ends the return once posX reaches 3 * startX.
+            // Both sides add scrollX, so this ends the return once posX reaches 3 * screenWidth.
             if (posX + game.scrollX >= game.scrollX + 3 * game.game.screenWidth) {
                 flipDirection(); // into patrol state
                 state = 0;
@@ -244,20 +243,20 @@ class ShooterSprite {
                 bullet = new Projectile(
                         (posX + spawnOffsetX) - (frames[frameIndex].getWidth() / 2) + game.scrollX, // pos
                         posY + spawnOffsetY,
-                        game.projectileImages[kind], // img
-                        game.projectileSpeeds[kind],
+                        game.projectileWidths[kind],
+                        game.projectileHeights[kind],
                         game.damages[kind],
-                        game.projectileRanges[kind], // range
+                        game.projectileSpeeds[kind],
                         (byte) 1, this);
             } else {
                 // Mirror of the right-facing spawn: with the same numbers, x = 15 - 20 + 50 = 45.
                 bullet = new Projectile(
                         frames[frameIndex].getWidth() / 2 - spawnOffsetX + posX + game.scrollX, // pos
                         posY + spawnOffsetY, // pos
-                        game.projectileImages[kind], // img
-                        game.projectileSpeeds[kind],
+                        game.projectileWidths[kind],
+                        game.projectileHeights[kind],
                         game.damages[kind],
-                        game.projectileRanges[kind], // range
+                        game.projectileSpeeds[kind],
                         (byte) 0, this);
             }
 
@@ -312,10 +311,10 @@ class ShooterSprite {
         g.setClip(0, 0, game.width, game.height);
     }
 
-    private void animateAttack(Graphics g) {
+    private void animateDeath(Graphics g) {
         switch (kind) {
             default:
-                // Each of walkFrames 0, 1 and 2 is held for three renders. At spawnTimer 9 the
+                // Each of deathFrames 0, 1 and 2 is held for three renders. At spawnTimer 9 the
                 // sprite is marked finished, still drawing frame 2 that render.
                 if (spawnTimer >= 0 && spawnTimer <= 2) {
                     frameIndex = 0;
@@ -330,8 +329,8 @@ class ShooterSprite {
                 break;
         }
 
-        // walkFrames needs at least three entries for this animation.
-        drawFrame(g, walkFrames[frameIndex]);
+        // deathFrames needs at least three entries for this animation.
+        drawFrame(g, deathFrames[frameIndex]);
     }
 
     private void drawFrame(Graphics g, Image image) {
@@ -386,7 +385,7 @@ class ShooterSprite {
             ecH = shotFrames[0].getHeight();
         }
 
-        // For kinds 0-2, unless playerState is 4, the box shrinks to 10x20 at the bottom centre.
+        // For kinds 0-2, unless the hero leaps, the box shrinks to 10x20 at the bottom centre.
         // For example, posY 100 and height 40 give y 120..140.
         if (kind == 0 || kind == 1 || kind == 2) {
             if (CharacterAnimator.state != CharacterAnimator.STATE_LEAP) {
@@ -407,14 +406,14 @@ class ShooterSprite {
         if (collision) {
             switch (kind) {
                 case 5:
-                	// Kind 5 is beaten only in playerState 4 on player frame 11.
+                	// Kind 5 is beaten only by a leap on player frame 11.
                 	if (CharacterAnimator.state == CharacterAnimator.STATE_LEAP && game.hero.frameIndex == 11) {
 	                	return true;
                 	}
                 break;
                 default:
-		            // playerState 4 beats every other kind. Kind 6 is otherwise immune, and
-		            // playerState 22 works only when facing the enemy.
+		            // A leap beats every other kind. Kind 6 is otherwise immune, and
+		            // a smash works only when facing the enemy.
 		            if (CharacterAnimator.state == CharacterAnimator.STATE_LEAP) {
 		                return true;
 		            } else if (kind == 6) {

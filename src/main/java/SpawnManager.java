@@ -11,7 +11,7 @@ class SpawnManager {
    * This is static and shared. loadLevel resets it to 0, and renderSprites starts hazards only
    * while it is 3.
    */
-  public static byte state = 0x0;
+  public static byte defeatedCount = 0x0;
   Vector queue = null;
   Hashtable sprites = new Hashtable();
 
@@ -38,7 +38,7 @@ class SpawnManager {
    * This resets all spawn state before building the level. Levels outside 0 to 8 get no obstacles.
    */
   public void loadLevel(int level) {
-    state = 0x0;
+    defeatedCount = 0x0;
     sprites.clear();
     cyclesDone = 0;
     spawning = false;
@@ -294,7 +294,7 @@ class SpawnManager {
         break;
       }
 
-    if (state == 3) {
+    if (defeatedCount == 3) {
       if (!spawning) {
         // Only levels 3, 7 and 8 start hazards here. render continues the cycles until
         // cycleLengths[level] is reached.

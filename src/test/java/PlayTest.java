@@ -233,7 +233,7 @@ public class PlayTest {
         MidletHarness.press(EIGHT);
         MidletHarness.waitFor(() -> right.state == 3, "the enemy to be defeated");
         assertEquals(100, GameCanvas.score);
-        assertEquals(1, SpawnManager.state);
+        assertEquals(1, SpawnManager.defeatedCount);
         MidletHarness.waitFor(() -> right.finished, "the death animation");
         assertEquals("the death animation reaches its last frame", 2, right.frameIndex);
         MidletHarness.waitFor(() -> shooter("RIGHT") != right, "a new enemy");
@@ -247,7 +247,7 @@ public class PlayTest {
         });
         MidletHarness.press(EIGHT);
         MidletHarness.waitFor(() -> CharacterAnimator.state == CharacterAnimator.STATE_IDLE, "the smash to end");
-        assertEquals("a smash facing away misses", 1, SpawnManager.state);
+        assertEquals("a smash facing away misses", 1, SpawnManager.defeatedCount);
     }
 
     @Test
@@ -275,12 +275,12 @@ public class PlayTest {
 
     @Test
     public void spikesAppearAfterThreeKillsOnLevelFourAndDrainHealth() throws Exception {
-        set(() -> SpawnManager.state = 3);
+        set(() -> SpawnManager.defeatedCount = 3);
         MidletHarness.waitFor(() -> CharacterAnimator.step == 4, "a few frames");
         assertFalse("no spikes on level 1", g.spawnManager.spawning);
 
         startLevel(3);
-        set(() -> SpawnManager.state = 3);
+        set(() -> SpawnManager.defeatedCount = 3);
         MidletHarness.waitFor(() -> g.spawnManager.spawning, "the spikes");
         Field spawnX = field(SpawnManager.class, "spawnX");
         set(() -> {
