@@ -23,8 +23,8 @@ class HulkCanvas extends FullCanvas implements Runnable
     public static int screenState = 0;
     static int selectedLevel;
     protected int leftSoftKey;
-    protected int upKeyCode;
-    protected int fireKeyCode;
+    protected int leftKeyCode;
+    protected int rightKeyCode;
     protected int prevKey;
     protected int nextKey;
     protected int unusedKeyCode;
@@ -134,9 +134,8 @@ class HulkCanvas extends FullCanvas implements Runnable
         // Soft and scroll key codes are fixed raw values (-6, -1, -2), not game actions, so they
         // match only devices that report these codes.
         leftSoftKey = -6;
-        // In MIDP, game action 2 is Canvas.LEFT and game action 5 is Canvas.RIGHT.
-        upKeyCode = getKeyCode(2);
-        fireKeyCode = getKeyCode(5);
+        leftKeyCode = getKeyCode(LEFT);
+        rightKeyCode = getKeyCode(RIGHT);
         prevKey = -1;
         nextKey = -2;
 
@@ -704,11 +703,9 @@ class HulkCanvas extends FullCanvas implements Runnable
             sounds.playTitle();
         }
 
-        int textHt = 0;
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        // 16 | 4 is Graphics.TOP | Graphics.LEFT.
-        g.drawImage(titleImage, 0, 0, 16 | 4);
+        g.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(255, 255, 255);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.drawString("Start", 2, screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
@@ -1619,7 +1616,7 @@ class HulkCanvas extends FullCanvas implements Runnable
                 // The right soft key leaves only from pages 0 and 1, the ones that label it Menu.
                 // Leaving puts the cursor back on Story: entry 2 of the start menu or entry 3 of
                 // the in-game menu.
-                if (keyCode == -6)
+                if (keyCode == leftSoftKey)
                 {
                     if (subIndex <= 1)
                     {
@@ -1783,7 +1780,7 @@ class HulkCanvas extends FullCanvas implements Runnable
             case 7:
 
                 // Only the left soft key, labelled Menu, leaves the about screen.
-                if (keyCode == -6)
+                if (keyCode == leftSoftKey)
                 {
                     // Enable Auto repaint
                     frameDelay = 80;
@@ -1806,7 +1803,7 @@ class HulkCanvas extends FullCanvas implements Runnable
 
                 // Left soft key is Yes and shows the comics promotion, which then exits. Right soft
                 // key is No and returns to the entry that opened this screen.
-                if (keyCode == -6)
+                if (keyCode == leftSoftKey)
                 {
                     screenState = -3;
                 }
