@@ -773,15 +773,15 @@ class GameCanvas {
                     for (int i = 0; i < 4; i++) {
                         // The HighScoreStore statics carry the record number and the entry being
                         // overwritten while saveScoreRecord runs.
-                        HighScoreStore.fileVersion = i + 1;
-                        HighScoreStore.defaultName = game.highScoreNames[i + 1];
-                        HighScoreStore.storeIndex = game.highScores[i + 1];
+                        HighScoreStore.savingIndex = i + 1;
+                        HighScoreStore.replacedName = game.highScoreNames[i + 1];
+                        HighScoreStore.replacedScore = game.highScores[i + 1];
                         game.highScores[i + 1] = tempS[i];
                         game.highScoreNames[i + 1] = tempE[i];
-                        game.options.saveScoreRecord(game.highScores[i + 1], HighScoreStore.fileVersion, game.highScoreNames[i + 1]);
+                        game.options.saveScoreRecord(game.highScores[i + 1], HighScoreStore.savingIndex, game.highScoreNames[i + 1]);
                     }
-                    // reset fileVersion to 0
-                    HighScoreStore.fileVersion = 0;
+                    // reset savingIndex to 0
+                    HighScoreStore.savingIndex = 0;
                     return 1;
                 } else {
                     return 0;

@@ -25,13 +25,13 @@ public class HighScoreStore {
     byte[] b1;
     byte[] b2;
 
-    int settingsRecordId = 2;
+    int nameRecordId = 2;
     int highScoreRecordId = 1;
 
-	static String defaultName = "";
+	static String replacedName = "";
 
-	static int storeIndex = 0;
-    static int fileVersion = 0;
+	static int replacedScore = 0;
+    static int savingIndex = 0;
 	
 	public HighScoreStore(HulkCanvas c) {
 		game = c;
@@ -113,7 +113,7 @@ public class HighScoreStore {
                     dis1.readBoolean();
                     score = dis1.readInt();
 
-                    b2 = store.getRecord(settingsRecordId);
+                    b2 = store.getRecord(nameRecordId);
                     DataInputStream dis2 = new DataInputStream(new ByteArrayInputStream(b2));
                     dis2.readBoolean();
                     playerName = dis2.readUTF();
@@ -166,30 +166,30 @@ public class HighScoreStore {
             {
             	//opens the record store
             store = RecordStore.openRecordStore(storeNames[index], false);
-            ByteArrayOutputStream p1 = new ByteArrayOutputStream();
-            DataOutputStream p2 = new DataOutputStream(p1);
-            ByteArrayOutputStream p3 = new ByteArrayOutputStream();
-            DataOutputStream p4 = new DataOutputStream(p3);
+            ByteArrayOutputStream nameBytes = new ByteArrayOutputStream();
+            DataOutputStream nameOut = new DataOutputStream(nameBytes);
+            ByteArrayOutputStream scoreBytes = new ByteArrayOutputStream();
+            DataOutputStream scoreOut = new DataOutputStream(scoreBytes);
             try
             {
-                p2.writeBoolean(true);
-                p2.writeUTF(playerName);
-                b2 = p1.toByteArray();
+                nameOut.writeBoolean(true);
+                nameOut.writeUTF(playerName);
+                b2 = nameBytes.toByteArray();
 
-                p4.writeBoolean(true);
-                p4.writeInt(highScore);
-                b1 = p3.toByteArray();
+                scoreOut.writeBoolean(true);
+                scoreOut.writeInt(highScore);
+                b1 = scoreBytes.toByteArray();
                 if(store.getNumRecords() == 0)
                 {
                     highScoreRecordId = store.addRecord(b1, 0, b1.length);
-                    settingsRecordId = store.addRecord(b2, 0, b2.length);
+                    nameRecordId = store.addRecord(b2, 0, b2.length);
                 } else
                 {
                     store.closeRecordStore();
                     RecordStore.deleteRecordStore(storeNames[index]);
                     store = RecordStore.openRecordStore(storeNames[index], true);
                     highScoreRecordId = store.addRecord(b1, 0, b1.length);
-                    settingsRecordId = store.addRecord(b2, 0, b2.length);
+                    nameRecordId = store.addRecord(b2, 0, b2.length);
                 }
                 store.closeRecordStore();
             }
@@ -255,13 +255,13 @@ public class HighScoreStore {
 	            {
 	            	//opens the record store
 	            store = RecordStore.openRecordStore(settingsStoreName, false);
-	            ByteArrayOutputStream p1 = new ByteArrayOutputStream();
-	            DataOutputStream p2 = new DataOutputStream(p1);
+	            ByteArrayOutputStream settingsBytes = new ByteArrayOutputStream();
+	            DataOutputStream settingsOut = new DataOutputStream(settingsBytes);
 	            try
 	            {
-	                p2.writeBoolean(true);
-	                p2.writeInt(soundOn);
-	                b1 = p1.toByteArray();
+	                settingsOut.writeBoolean(true);
+	                settingsOut.writeInt(soundOn);
+	                b1 = settingsBytes.toByteArray();
 	                
 	                if(store.getNumRecords() == 0)
 	                {

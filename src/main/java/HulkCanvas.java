@@ -1398,7 +1398,7 @@ class HulkCanvas extends FullCanvas implements Runnable
 
                     if (status == 1)
                     {
-                        HighScoreStore.defaultName = "";
+                        HighScoreStore.replacedName = "";
                         // Display highscore form
                         midlet.showHighScoreForm();
                     }
