@@ -43,7 +43,7 @@ class CharacterAnimator
     	game = gameCanvas;
         x = game.width / 2;
         // Puts the top of frame 0 so that its feet rest on the ground line at height -
-        // bottomMargin.
+        // margin.
         baseY = (game.height - GameCanvas.margin) - game.game.hulkFrames[0].getHeight();
     }
 
@@ -118,7 +118,7 @@ class CharacterAnimator
         if(step >= 0 && step <= 2)
         {
             frameIndex = 10;
-            // With height 320, bottomMargin 20 and a 60 px frame: 320 - 20 - 60 - 40 = 200.
+            // With height 320, margin 20 and a 60 px frame: 320 - 20 - 60 - 40 = 200.
             baseY = (game.height - GameCanvas.margin - game.game.hulkFrames[frameIndex].getHeight()) - 40;
             drawFrame(graphics, 40);
         } else
@@ -160,7 +160,7 @@ class CharacterAnimator
         if(step >= 16)
         {
         	// This branch runs on every later frame because step keeps growing. It clears
-        	// pendingScore, locks input and marks the animator finished.
+        	// dropY, locks input and marks the animator finished.
         	game.dropY = 0;
 
         	GameCanvas.inputLocked = true;
@@ -252,7 +252,7 @@ class CharacterAnimator
     }
 
     /**
-     * Holds input locked for two ticks, then drops an item and unlocks input.
+     * Holds input locked for two ticks, then leaves a crack and unlocks input.
      */
     private void updateSmashState(Graphics graphics)
     {

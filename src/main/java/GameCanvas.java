@@ -630,21 +630,16 @@ class GameCanvas {
                 break;
         }
 
-        DirectGraphics dgx = DirectUtils.getDirectGraphics(g);
-
         Enumeration enumeration = sprites.keys();
 
         String key = null;
-        Object obj = null;
 
         Block block;
 
         // this piece of code selects each key and retrieves the related value
         while (enumeration.hasMoreElements()) {
             key = (String) enumeration.nextElement();
-            obj = sprites.get(key);
-
-            block = (Block) obj;
+            block = (Block) sprites.get(key);
             for (int i = 0; i <= block.copies; i++) {
                 g.setColor(block.red, block.green, block.blue);
                 // only draw when in visible area

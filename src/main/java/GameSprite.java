@@ -108,7 +108,7 @@ class GameSprite
 
     /**
      * Ticks 0 to 8 form three 3-tick phases. Kinds 0 and 1 show the drum or boxes image; other
-     * kinds step through enemyBulletDeath[3][0..2]. The step sound plays on each tick of the first
+     * kinds step through enemyBulletDeath[3][0..2]. The drum sound plays on each tick of the first
      * phase.
      */
     private void drawAnimated(Graphics graphics)
@@ -258,8 +258,6 @@ class GameSprite
         if(kind == 4)
         {
             mapX = offsetX + game.scrollX;
-            int mapW = hitWidth;
-            int mapH = hitHeight;
             
         	markNearby((ShooterSprite)game.spawnManager.sprites.get("LEFT"));
         	markNearby((ShooterSprite)game.spawnManager.sprites.get("RIGHT"));

@@ -1261,9 +1261,7 @@ class HulkCanvas extends FullCanvas implements Runnable
 
     public void paint(Graphics g)
     {
-        Runtime runtime;
-        runtime = Runtime.getRuntime();
-        runtime.freeMemory();
+        Runtime.getRuntime().freeMemory();
         System.gc();
 
         // og keeps the screen Graphics so the back buffer can be copied to it at the end.

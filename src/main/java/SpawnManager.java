@@ -96,11 +96,9 @@ class SpawnManager {
     ShooterSprite sprite = new ShooterSprite(game, pickSpriteKind());
       sprite.setDirection(0);
       sprites.put("LEFT", sprite);
-      sprite = null;
       sprite = new ShooterSprite(game, pickSpriteKind());
       sprite.setDirection(1);
       sprites.put("RIGHT", sprite);
-      sprite = null;
       }
     else if (level == 9) {
       Rhino sprite = new Rhino(game, game.game.rhinoImages);
@@ -192,19 +190,19 @@ class SpawnManager {
 
     switch (game.level) {
       case 0:
-        kind = (byte) 1;
+        kind = 1;
         break;
       case 1:
-        kind = (byte) 1;
+        kind = 1;
         break;
       case 2:
         kind = (byte) rng.nextInt(1, 2);
         break;
       case 3:
-        kind = (byte) 2;
+        kind = 2;
         break;
       case 4:
-        kind = (byte) 3;
+        kind = 3;
         break;
       case 5:
         kind = (byte) rng.nextInt(1, 2);
@@ -241,7 +239,6 @@ class SpawnManager {
   public void renderSprites(Graphics g) {
     ShooterSprite sprite;
     Rhino rhino;
-    Object w = null;
     Enumeration elements = obstacles.elements();
     GameSprite gs;
     while (elements.hasMoreElements()) {
@@ -271,9 +268,8 @@ class SpawnManager {
           // screens, or once reachedEnd. With screenWidth 176 the limit is scrollX above -352.
           // Otherwise the finished one keeps being rendered.
           if ( (game.scrollX > -( (game.width * 3) - game.width)) || game.reachedEnd) {
-            sprite = null;
             sprites.remove("LEFT");
-            sprite = new ShooterSprite(game, (byte) pickSpriteKind());
+            sprite = new ShooterSprite(game, pickSpriteKind());
             sprite.setDirection(0);
             sprites.put("LEFT", sprite);
             }
@@ -284,9 +280,8 @@ class SpawnManager {
           // A finished right shooter is replaced only once the view has scrolled from the start,
           // or once reachedEnd.
           if ( (game.scrollX < 0) || game.reachedEnd) {
-            sprite = null;
             sprites.remove("RIGHT");
-            sprite = new ShooterSprite(game, (byte) pickSpriteKind());
+            sprite = new ShooterSprite(game, pickSpriteKind());
             sprite.setDirection(1);
             sprites.put("RIGHT", sprite);
             }
