@@ -210,7 +210,7 @@ class GameCanvas {
             // sets dropY back to 0 after nextLevel, so the hero drops in when a level is entered
             // from the previous one.
             dropY = height;//floor
-            introX = 0;
+            runX = 0;
 
             if (level == 0) {
                 // show intro screen,
@@ -266,7 +266,7 @@ class GameCanvas {
         }
     }
 
-    int introX = 0;
+    int runX = 0;
 
     /**
      * Loading screen, one step per paint. Frames 0-5, 6-10 and 11-15 show levelImages 3, 2 and 1.
@@ -1099,39 +1099,39 @@ class GameCanvas {
              * per paint, then sinks 2 pixels per paint until it leaves the screen, and the text
              * stays.
              */
-            private void drawTitle(Graphics g) {
+            private void drawClosingRun(Graphics g) {
                 g.setColor(0x000000);
                 g.fillRect(0, 0, width, height);
                 g.setColor(0x009900);
-                // Example: on a 128-wide screen the run lasts until introX reaches 93, and the
+                // Example: on a 128-wide screen the run lasts until runX reaches 93, and the
                 // jump lasts until 113.
-                if (introX < width - 10 - 5 - 20) { // inside screen,towards center
+                if (runX < width - 10 - 5 - 20) { // inside screen,towards center
                     // hulk run animation
                     if (frame >= 0 && frame <= 1) { // frame 2
-                        g.drawImage(game.hulkFrames[2], introX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
-                        introX += 3;
+                        g.drawImage(game.hulkFrames[2], runX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
+                        runX += 3;
                     } else if (frame == 2) { // frame 5
-                        g.drawImage(game.hulkFrames[5], introX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
-                        introX += 3;
+                        g.drawImage(game.hulkFrames[5], runX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
+                        runX += 3;
                     } else if (frame == 3) { // frame 3
-                        g.drawImage(game.hulkFrames[3], introX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
-                        introX += 3;
+                        g.drawImage(game.hulkFrames[3], runX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
+                        runX += 3;
                     } else if (frame == 4) { // frame 4
-                        g.drawImage(game.hulkFrames[4], introX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
-                        introX += 3;
+                        g.drawImage(game.hulkFrames[4], runX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
+                        runX += 3;
                     } else if (frame >= 5) { // frame 4
-                        g.drawImage(game.hulkFrames[4], introX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
-                        introX += 3;
+                        g.drawImage(game.hulkFrames[4], runX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
+                        runX += 3;
                         frame = 0;
                     }
                     frame++;
-                } else if (introX < width - 10 - 5) { // entering edge of screen - jump
-                    g.drawImage(game.hulkFrames[10], introX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
-                    introX += 4;
+                } else if (runX < width - 10 - 5) { // entering edge of screen - jump
+                    g.drawImage(game.hulkFrames[10], runX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
+                    runX += 4;
                     dropY -= 7;
-                } else if (introX < width) { // almost out of screen
-                    g.drawImage(game.hulkFrames[10], introX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
-                    introX += 3;
+                } else if (runX < width) { // almost out of screen
+                    g.drawImage(game.hulkFrames[10], runX, dropY, Graphics.BOTTOM | Graphics.HCENTER);
+                    runX += 3;
                     dropY += 2;
                 } else { // beyond screen now - finish
                     inputLocked = false;
@@ -1145,7 +1145,7 @@ class GameCanvas {
 
             /**
              * Picks one screen per call, in this priority: intro, finished hero, level exit,
-             * loading, win, life lost, title, then normal play. Every special screen returns
+             * loading, win, life lost, closing run, then normal play. Every special screen returns
              * before any play drawing.
              */
             public void paint(Graphics g) {
@@ -1190,7 +1190,7 @@ class GameCanvas {
                 }
 
                 if (gameOverActive) {
-                    drawTitle(g);
+                    drawClosingRun(g);
                     return;
                 }
 

@@ -36,7 +36,7 @@ class HulkCanvas extends FullCanvas implements Runnable
      * passed.
      */
     public static boolean frameReady = false;
-    int subIndex = 0;
+    int storyPage = 0;
     int introDone = 0;
     /**
      * The cursor is 1-based. It runs 1..7 on the menu without Continue, 1..8 on the in-game menu
@@ -51,7 +51,7 @@ class HulkCanvas extends FullCanvas implements Runnable
      * Sound clips
      ****************************************************************************/
     SoundPlayer sounds;
-    private Thread loaderThread;
+    private Thread frameThread;
     /**
      * loadTotal is the divisor of the progress bar and loadedCount the number of steps counted so
      * far. loadImages counts 45 steps, so the bar reaches full width as loading ends.
@@ -751,7 +751,7 @@ class HulkCanvas extends FullCanvas implements Runnable
         // Page 0 shows entries 0-7, page 1 shows entries 8-15 and page 2 shows entries 16 up to
         // the end of the array. Each page stops at the first null entry. Lines step 12 pixels down
         // from y = 15.
-        if (subIndex == 0)
+        if (storyPage == 0)
         {
             int n = 8;
 
@@ -772,7 +772,7 @@ class HulkCanvas extends FullCanvas implements Runnable
             g.drawString("Menu", screenWidth - 3, screenHeight - 2,
                     Graphics.BOTTOM | Graphics.RIGHT);
         }
-        else if (subIndex == 1)
+        else if (storyPage == 1)
         {
             int n = 16;
 
@@ -793,7 +793,7 @@ class HulkCanvas extends FullCanvas implements Runnable
             g.drawString("Menu", screenWidth - 3, screenHeight - 2,
                     Graphics.BOTTOM | Graphics.RIGHT);
         }
-        else if (subIndex == 2)
+        else if (storyPage == 2)
         {
             int n = helpLines.length;
 
@@ -1565,7 +1565,7 @@ class HulkCanvas extends FullCanvas implements Runnable
 
                             break;
                         case 2:
-                            subIndex = 0;
+                            storyPage = 0;
                             screenState = 3;
 
                             break;
@@ -1616,13 +1616,13 @@ class HulkCanvas extends FullCanvas implements Runnable
                 // the in-game menu.
                 if (keyCode == leftSoftKey)
                 {
-                    if (subIndex <= 1)
+                    if (storyPage <= 1)
                     {
-                        subIndex++;
+                        storyPage++;
                     }
                     else
                     {
-                        subIndex = 0;
+                        storyPage = 0;
 
                         if (!inGameMenu)
                         {
@@ -1638,9 +1638,9 @@ class HulkCanvas extends FullCanvas implements Runnable
                 }
                 else if (keyCode == -7)
                 {
-                    if (subIndex <= 1)
+                    if (storyPage <= 1)
                     {
-                        subIndex = 0;
+                        storyPage = 0;
 
                         if (!inGameMenu)
                         {
@@ -1844,7 +1844,7 @@ class HulkCanvas extends FullCanvas implements Runnable
 
                             break;
                         case 3:
-                            subIndex = 0;
+                            storyPage = 0;
                             screenState = 3;
 
                             break;
@@ -2010,9 +2010,9 @@ class HulkCanvas extends FullCanvas implements Runnable
             playScreen = new GameCanvas(owner);
             screenState = 1;
             // Start main task
-            owner.loaderThread = new Thread(owner);
+            owner.frameThread = new Thread(owner);
             // The frame loop starts only after everything has loaded. It never ends.
-            owner.loaderThread.start();
+            owner.frameThread.start();
         }
 
     }

@@ -254,7 +254,7 @@ class SpawnManager {
         // These flags are set again on every frame while the rhino stays finished.
         if (rhino.finished) {
           game.frame = 0;
-          game.introX = 0;
+          game.runX = 0;
           game.dropY = game.height;
           game.gameOverActive = true;
           GameCanvas.inputLocked = true;

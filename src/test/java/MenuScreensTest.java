@@ -29,13 +29,13 @@ public class MenuScreensTest {
     public void storyTurnsItsThreePagesAndReturns() throws Exception {
         open(2);
         assertEquals(3, HulkCanvas.screenState);
-        assertEquals(0, c.subIndex);
+        assertEquals(0, c.storyPage);
         assertEquals("Rage has set him free.", c.helpLines[0]);
         assertNotNull(c.helpLines[16]);
         MidletHarness.press(LEFT_SOFT);
-        assertEquals(1, c.subIndex);
+        assertEquals(1, c.storyPage);
         MidletHarness.press(LEFT_SOFT);
-        assertEquals(2, c.subIndex);
+        assertEquals(2, c.storyPage);
         MidletHarness.press(RIGHT_SOFT);
         assertEquals("no Menu label on the last page's right", 3, HulkCanvas.screenState);
         MidletHarness.press(LEFT_SOFT);
@@ -45,7 +45,7 @@ public class MenuScreensTest {
         open(2);
         MidletHarness.press(LEFT_SOFT, RIGHT_SOFT);
         assertEquals(2, HulkCanvas.screenState);
-        assertEquals(0, c.subIndex);
+        assertEquals(0, c.storyPage);
     }
 
     @Test

@@ -358,7 +358,7 @@ public class PlayTest {
 
         set(() -> Rhino.life = 0);
         MidletHarness.waitFor(() -> g.gameOverActive, "the closing run");
-        MidletHarness.waitFor(() -> !GameCanvas.inputLocked && g.introX >= g.width, "the closing run to end");
+        MidletHarness.waitFor(() -> !GameCanvas.inputLocked && g.runX >= g.width, "the closing run to end");
         MidletHarness.press(FIVE);
         assertEquals(2, HulkCanvas.screenState);
     }
