@@ -1,25 +1,23 @@
 class Rect {
   int x, y, width, height;
-  Rect self;
 
   public Rect(int x, int y, int width, int height) {
     this.x = x;
     this.y = y;
     this.width = width;
     this.height = height;
-    this.self = this;
     }
 
   /**
-   * iter shrinks this rectangle inward on every side. r's left corners are shifted right by 2.
+   * inset shrinks this rectangle inward on every side. r's left corners are shifted right by 2.
    * Edges count as inside. Only r's corners are tested, so an r that encloses this without a
    * corner inside returns false.
    */
-  public boolean intersects(Rect r, int iter) {
-    Point p1 = new Point(this.self.x + iter, this.self.y + iter),
-        p2 = new Point(this.self.x + this.self.width - iter, this.self.y + iter),
-        p3 = new Point(this.self.x + iter, this.self.y + this.self.height - iter),
-        p4 = new Point(this.self.x + this.self.width - iter, this.self.y + this.self.height - iter);
+  public boolean intersects(Rect r, int inset) {
+    Point p1 = new Point(this.x + inset, this.y + inset),
+        p2 = new Point(this.x + this.width - inset, this.y + inset),
+        p3 = new Point(this.x + inset, this.y + this.height - inset),
+        p4 = new Point(this.x + this.width - inset, this.y + this.height - inset);
     Point p5 = new Point(r.x + 2, r.y),
         p6 = new Point(r.x + r.width, r.y),
         p7 = new Point(r.x + 2, r.y + r.height),
