@@ -1385,8 +1385,9 @@ class HulkCanvas extends FullCanvas implements Runnable
                 }
 
                 // When the Hulk is dead or the game is over, only 5 or the left soft key go on,
-                // and shiftHighScores decides where. Status 1 opens the high score form and 0 returns to
-                // the menu without Continue. Any other status leaves the game screen showing.
+                // and shiftHighScores decides where. Status 1 opens the high score form and 0
+                // returns to the menu without Continue. Any other status leaves the game screen
+                // showing.
                 if (!GameCanvas.inputLocked &&
                         (playScreen.hero.finished || playScreen.gameOverActive) &&
                         (keyCode == KEY_NUM5 || keyCode == leftSoftKey))
